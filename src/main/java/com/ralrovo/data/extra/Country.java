@@ -1,0 +1,4 @@
+package com.ralrovo.data.extra;
+
+public class Country extends ChinaAreaItem {
+}
