@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * First registration step. It sends and checks an SMS code for a phone number, then opens
- * SetPassword with that phone.
+ * ServicePerson with that phone.
  */
 public class Register extends HN_BaseActivity {
 
@@ -208,10 +208,10 @@ public class Register extends HN_BaseActivity {
         else if (requestCode == 12) {
             CodeStatus model = (CodeStatus) data;
             if (model.getCode() == 200) {
-                // Only the phone is forwarded. SetPassword reads "phone" and receives no code.
+                // Only the phone is forwarded. ServicePerson reads "phone" and receives no code.
                 Bundle b = new Bundle();
                 b.putString("phone", mPhoneStr);
-                HN_Intent.startActivity(Register.this, SetPassword.class, b);
+                HN_Intent.startActivity(Register.this, ServicePerson.class, b);
             }
             else {
                 ToastHelper.showToast(model.getInfo());

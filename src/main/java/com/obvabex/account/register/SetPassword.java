@@ -40,7 +40,7 @@ public class SetPassword extends HN_BaseActivity {
 
     String mPhoneStr;
     /**
-     * Sent as "commissioner" in the registration request. Its default is an empty string.
+     * Sent as "commissioner" in the registration request, taken from ServicePerson's "service".
      */
     String servicePhone = "";
 
@@ -54,6 +54,7 @@ public class SetPassword extends HN_BaseActivity {
         // The extras must contain "phone". A null getExtras() would throw here.
         Bundle bu = getIntent().getExtras();
         mPhoneStr = bu.getString("phone");
+        servicePhone = bu.getString("service", "");
 
         mBackImage = (ImageButton) findViewById(R.id.setpassword_imagebutton_back);
         mBackImage.setOnClickListener(this);
