@@ -1,0 +1,6 @@
+package com.obvabex.zytransport;
+
+import com.ralrovo.data.VersionWrapper;
+
+public class UpdateBean extends VersionWrapper {
+}

@@ -1,0 +1,72 @@
+package com.ralrovo.data;
+
+/**
+ * 车辆信息
+ */
+public class CarDetail {
+    String carId;
+    String carCode;
+    String carType;
+    int carSize;
+    int vehicleLoad;
+    String driverName;
+    String driverTel;
+    String drivingLicenseCode;
+    String roadTransportCode;
+    String confirmStatus;
+    String imgHeadPath;
+    String carPhoto;
+    String drivingLicensePhoto;
+
+    public String getCarId() {
+        return carId;
+    }
+
+    public String getCarCode() {
+        return carCode;
+    }
+
+    public String getCarType() {
+        return carType;
+    }
+
+    public int getCarSize() {
+        return carSize;
+    }
+
+    public int getVehicleLoad() {
+        return vehicleLoad;
+    }
+
+    public String getDriverName() {
+        return driverName;
+    }
+
+    public String getDriverTel() {
+        return driverTel;
+    }
+
+    public String getDrivingLicenseCode() {
+        return drivingLicenseCode;
+    }
+
+    public String getRoadTransportCode() {
+        return roadTransportCode;
+    }
+
+    public String getConfirmStatus() {
+        return confirmStatus;
+    }
+
+    public String getImgHeadPath() {
+        return imgHeadPath;
+    }
+
+    public String getCarPhoto() {
+        return carPhoto;
+    }
+
+    public String getDrivingLicensePhoto() {
+        return drivingLicensePhoto;
+    }
+}

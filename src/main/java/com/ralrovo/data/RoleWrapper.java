@@ -1,0 +1,4 @@
+package com.ralrovo.data;
+
+public class RoleWrapper extends DataWrapper<Role> {
+}

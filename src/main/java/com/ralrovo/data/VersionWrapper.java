@@ -1,0 +1,4 @@
+package com.ralrovo.data;
+
+public class VersionWrapper extends DataWrapper<Version> {
+}
