@@ -7,8 +7,8 @@ public class CarDetail {
     String carId;
     String carCode;
     String carType;
-    int carSize;
-    int vehicleLoad;
+    String carSize;
+    String vehicleLoad;
     String driverName;
     String driverTel;
     String drivingLicenseCode;
@@ -30,11 +30,11 @@ public class CarDetail {
         return carType;
     }
 
-    public int getCarSize() {
+    public String getCarSize() {
         return carSize;
     }
 
-    public int getVehicleLoad() {
+    public String getVehicleLoad() {
         return vehicleLoad;
     }
 

@@ -1,0 +1,57 @@
+/* Stand-in for the Baidu location SDK's LocationClient (a location service that can't run here): hands on
+   to Android's LocationManager and delivers the device's last known location to the listener on the main
+   thread. */
+package com.baidu.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+public class LocationClient {
+
+    private final Context mContext;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private BDLocationListener mListener;
+    private LocationClientOption mOption;
+
+    public LocationClient(Context context) {
+        mContext = context;
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        mListener = listener;
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        mOption = option;
+    }
+
+    public void start() {
+        requestLocation();
+    }
+
+    /** GPS first, else the network provider; no known location is delivered as null. */
+    public void requestLocation() {
+        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        Location last = null;
+        try {
+            last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (last == null) {
+                last = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            }
+        } catch (SecurityException e) {
+            // No location permission: like no fix at all.
+        }
+        final BDLocation location = last == null ? null : new BDLocation(last);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onReceiveLocation(location);
+                }
+            }
+        });
+    }
+}
