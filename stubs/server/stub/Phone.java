@@ -28,6 +28,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -454,7 +455,7 @@ public class Phone {
         if (f.view(v, depth)) {
             depth++;
         }
-        if (!(v instanceof ViewGroup)) {
+        if (!(v instanceof ViewGroup) || v instanceof NumberPicker) {
             return;
         }
         ViewGroup g = (ViewGroup) v;
@@ -528,6 +529,10 @@ public class Phone {
     }
 
     static String text(View v) {
+        if (v instanceof NumberPicker) {   // a wheel: its value, then its choices
+            String[] all = ((NumberPicker) v).getDisplayedValues();
+            return all == null ? null : quote(all[((NumberPicker) v).getValue()]) + " of " + String.join("|", all);
+        }
         if (v instanceof CompoundButton) {
             CharSequence t = ((CompoundButton) v).getText();
             return (((CompoundButton) v).isChecked() ? "[x]" : "[ ]") + (t.length() > 0 ? " " + quote(t) : "");
@@ -731,11 +736,38 @@ public class Phone {
             throw new IllegalStateException("no dialog or popup showing");
         }
         View v = find(top, text);
+        if (v == null && turn(top, text)) {
+            settle();
+            return;
+        }
         if (v == null) {
             throw new IllegalStateException("no " + text + " in the " + windowName(top));
         }
         click(v, false);
         settle();
+    }
+
+    // turns the wheel that offers the text to it, and tells the wheel's listener as a turn does
+    static boolean turn(View root, String text) {
+        if (root instanceof NumberPicker) {
+            NumberPicker wheel = (NumberPicker) root;
+            int from = wheel.getValue(), to = wheel.getDisplayedValues() == null ? -1
+                    : Arrays.asList(wheel.getDisplayedValues()).indexOf(text);
+            if (to >= 0) {
+                wheel.setValue(to);
+                NumberPicker.OnValueChangeListener l = shadowOf(wheel).getOnValueChangeListener();
+                if (l != null) {
+                    l.onValueChange(wheel, from, to);
+                }
+                return true;
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (turn(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Presses the back key: to the dialog or popup on top, else to the activity. */

@@ -1,0 +1,30 @@
+package com.obvabex.account.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.obvabex.zytransport.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.Phone;
+import stub.Steps;
+
+/** Job 3: log in from the Person tab; the tab then shows the carrier's name and phone. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Test
+    public void logIn() {
+        Phone p = Steps.loggedIn();
+        assertEquals(MainActivity.class, p.current().getClass());
+        assertEquals("顺达物流有限公司\n" + Steps.PHONE, text(p, "personfragment_textview_account"));
+    }
+
+    static String text(Phone p, String id) {
+        return ((TextView) p.view(id)).getText().toString();
+    }
+}
