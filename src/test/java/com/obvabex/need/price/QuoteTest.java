@@ -1,6 +1,7 @@
 package com.obvabex.need.price;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -37,7 +38,7 @@ public class QuoteTest {
         p.tap("全选车辆");
         p.tapRow("swipe_target", 2, "box");
         assertTrue(p.screen().contains("num TextView \"豫A99999\""));
-        assertEquals(false, ((CheckBox) p.view("g3")).isChecked());
+        assertFalse(((CheckBox) p.view("g3")).isChecked());
         p.tap("货物保险");
         p.tap("提交报价");
         assertEquals("报价成功", p.toast());
