@@ -641,6 +641,16 @@ public class Phone {
                 return;   // a row nobody listens to
             }
         }
+        if (!lng) {   // nothing up the chain takes clicks: a finger lands on its middle (a pager's page)
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            long t = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent e = MotionEvent.obtain(t, t + 50, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
+                v.getRootView().dispatchTouchEvent(e);
+                e.recycle();
+            }
+        }
     }
 
     /** Types text into a field (replacing what it held), as a keyboard would. */

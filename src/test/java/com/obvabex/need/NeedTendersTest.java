@@ -3,10 +3,7 @@ package com.obvabex.need;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -25,8 +22,7 @@ public class NeedTendersTest {
     @Test
     public void openTenders() {
         Phone p = Steps.start();
-        touch(p.view("pagerLayout"));   // before the banner's first turn, 6 s after it showed
-        p.settle();
+        p.tap("pagerLayout");   // before the banner's first turn, 6 s after it showed
         assertTrue(p.toast(), Arrays.asList("新用户认证送油卡", "ETC办理享九五折", "货运险一单一保").contains(p.toast()));
         assertEquals(7, rows(p));   // the seed's seven quoting tenders fit one page, earliest first
         assertEquals("郑州市", ((TextView) p.view("start")).getText().toString());
@@ -39,17 +35,5 @@ public class NeedTendersTest {
 
     static int rows(Phone p) {
         return ((RecyclerView) p.view("swipe_target")).getAdapter().getItemCount();
-    }
-
-    // a finger's tap on the middle of the view
-    static void touch(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t + 50, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
-            v.getRootView().dispatchTouchEvent(e);
-            e.recycle();
-        }
     }
 }
