@@ -499,6 +499,9 @@ public class Phone {
                 if (!v.isEnabled()) {
                     sb.append(" disabled");
                 }
+                if (v.isSelected()) {
+                    sb.append(" selected");
+                }
                 sb.append('\n');
                 return true;
             }
@@ -655,15 +658,17 @@ public class Phone {
 
     /** Types text into a field (replacing what it held), as a keyboard would. */
     public void type(String id, String text) {
-        TextView v = (TextView) view(id);
+        View found = view(id);
+        if (!(found instanceof EditText)) {
+            throw new IllegalStateException(id + " is not a text field");
+        }
+        EditText v = (EditText) found;
         v.requestFocus();
         v.setText(text);
         if (text.matches("1\\d{10}")) {
             sms.putIfAbsent(text, null);   // this phone's SMS codes will show on the screen
         }
-        if (v instanceof EditText) {
-            ((EditText) v).setSelection(v.getText().length());
-        }
+        v.setSelection(v.getText().length());
         settle();
     }
 

@@ -86,6 +86,26 @@ public class MapView extends View {
         }
     }
 
+    /** Besides redrawing, says in words what the map shows (its outlines, centre and location), as a screen reader would. */
+    @Override
+    public void invalidate() {
+        super.invalidate();
+        if (mMap == null) {   // still in View's constructor
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (PolygonOptions polygon : mMap.overlays) {
+            sb.append("轮廓").append(polygon.points.size()).append("点 ");
+        }
+        if (mMap.status != null && mMap.status.target != null) {
+            sb.append("中心").append(mMap.status.target.latitude).append(',').append(mMap.status.target.longitude).append(' ');
+        }
+        if (mMap.locationEnabled && mMap.locationData != null) {
+            sb.append("定位").append(mMap.locationData.latitude).append(',').append(mMap.locationData.longitude);
+        }
+        setContentDescription(sb.toString().trim());
+    }
+
     /** Pixels per degree double with each zoom level; latitude is stretched as in Mercator near the centre. */
     private PointF project(LatLng point, MapStatus status) {
         double perDegree = 256 * Math.pow(2, status.zoom) / 360;
