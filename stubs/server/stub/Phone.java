@@ -71,9 +71,9 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class Phone {
 
-    static final String HELP = "commands: tap X | long X | type ID TEXT | action ID | row LIST N [VIEW]"
+    static final String HELP = "commands: tap X | long X | type ID|- TEXT | action ID | row LIST N [VIEW]"
             + " | pull ID down|up | answer TEXT | back | wait MS | grant | refuse | location LAT LNG"
-            + " | picture PATH | screen | quit";
+            + " | picture PATH | launch | screen | quit   (type - TEXT: the focused or only text field)";
     // stack frames of threads that are on the network or doing the app's background work
     static final String[] BUSY = {"com.android.volley", "sun.net.www.protocol.http", "stub.StubServer",
             "sun.net.httpserver.ServerImpl$Exchange", "com.obvabex", "com.ralrovo", "com.bumptech.glide"};
@@ -149,6 +149,14 @@ public class Phone {
         start(intent, -1);
         lastIdle = System.currentTimeMillis();   // the app's clock starts once it is up
         settle();
+    }
+
+    /** The launcher icon tapped again once the app has closed: same process, its stored data kept. */
+    public void relaunch() {
+        if (current() != null) {
+            throw new IllegalStateException("the app is still open");
+        }
+        launch();
     }
 
     /** The foreground activity, or null once the app has closed. */
@@ -656,9 +664,9 @@ public class Phone {
         }
     }
 
-    /** Types text into a field (replacing what it held), as a keyboard would. */
+    /** Types text into a field (replacing what it held), as a keyboard would; id "-": the focused or only one. */
     public void type(String id, String text) {
-        View found = view(id);
+        View found = id.equals("-") ? field() : view(id);
         if (!(found instanceof EditText)) {
             throw new IllegalStateException(id + " is not a text field");
         }
@@ -670,6 +678,30 @@ public class Phone {
         }
         v.setSelection(v.getText().length());
         settle();
+    }
+
+    // the top window's focused text field, else its only visible one
+    View field() {
+        List<View> roots = windows(), fields = new ArrayList<>();
+        View root = roots.get(roots.size() - 1), focus = root.findFocus();
+        if (focus instanceof EditText) {
+            return focus;
+        }
+        visit(root, 0, new Visitor() {
+            public boolean view(View v, int d) {
+                if (v instanceof EditText) {
+                    fields.add(v);
+                }
+                return false;
+            }
+
+            public void row(int position, int d) {
+            }
+        });
+        if (fields.size() != 1) {
+            throw new IllegalStateException("no focused or only text field on the top window");
+        }
+        return fields.get(0);
     }
 
     /** Presses the keyboard's action key (search, done...) of a field, as its imeOptions say. */
@@ -872,6 +904,7 @@ public class Phone {
             case "refuse": permission(false); break;
             case "location": location(Double.parseDouble(args[0]), Double.parseDouble(args[1])); break;
             case "picture": picture(rest); break;
+            case "launch": relaunch(); break;
             case "screen": settle(); break;
             default: return false;
         }

@@ -43,7 +43,7 @@ public class MyPriceTest {
         assertEquals("钢材 - 螺纹钢", text(p, "name"));
         assertTrue(text(p, "remainTime").endsWith("后系统自动生成订单"));
         p.tap("change");
-        p.type("", "180");   // the dialog's field: no id, no hint
+        p.type("-", "180");   // the dialog's field: no id, no hint
         p.answer("确定");
         assertEquals("您已经报价成功", p.toast());
         p.back();
