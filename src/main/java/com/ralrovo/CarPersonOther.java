@@ -128,7 +128,7 @@ public class CarPersonOther extends HN_BaseActivity {
         mCarCardView.setEnabled(false);
         mCarCardView.setText(mRole.getDriveLicence());
         mLicenceView = (TextView)this.findViewById(R.id.license);
-        mLicenceView.setText(mRole.getRoadTransportHomePage());
+        mLicenceView.setText(mRole.getDriveLicenceImage());
         mLicenceSelectView = (TextView)this.findViewById(R.id.carperson_textview_selectFile1);
         mLicenceSelectView.setOnClickListener(this);
         mLicenceSelectView.setEnabled(false);
