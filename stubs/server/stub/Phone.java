@@ -581,16 +581,7 @@ public class Phone {
 
     // taps reach the topmost window only (a dialog or popup covers the activity)
     static View find(View root, String key) {
-        List<View> all = new ArrayList<>();
-        visit(root, 0, new Visitor() {
-            public boolean view(View v, int d) {
-                all.add(v);
-                return false;
-            }
-
-            public void row(int position, int d) {
-            }
-        });
+        List<View> all = visible(root);
         for (int mode = 0; mode < 3; mode++) {
             for (View v : all) {
                 for (String s : mode == 0 ? new String[]{idName(v)} : texts(v)) {
@@ -601,6 +592,21 @@ public class Phone {
             }
         }
         return null;
+    }
+
+    // every visible view under root, in drawing order
+    static List<View> visible(View root) {
+        List<View> all = new ArrayList<>();
+        visit(root, 0, new Visitor() {
+            public boolean view(View v, int d) {
+                all.add(v);
+                return false;
+            }
+
+            public void row(int position, int d) {
+            }
+        });
+        return all;
     }
 
     static String[] texts(View v) {
@@ -687,17 +693,11 @@ public class Phone {
         if (focus instanceof EditText) {
             return focus;
         }
-        visit(root, 0, new Visitor() {
-            public boolean view(View v, int d) {
-                if (v instanceof EditText) {
-                    fields.add(v);
-                }
-                return false;
+        for (View v : visible(root)) {
+            if (v instanceof EditText) {
+                fields.add(v);
             }
-
-            public void row(int position, int d) {
-            }
-        });
+        }
         if (fields.size() != 1) {
             throw new IllegalStateException("no focused or only text field on the top window");
         }
