@@ -25,9 +25,7 @@ public final class Steps {
         Phone p = start();
         p.tap("我的");
         p.tap("personfragment_textview_account");
-        p.type("login_edittext_account", PHONE);
-        p.type("login_edittext_password", PASSWORD);
-        p.tap("login_textview_login");
+        logIn(p, PHONE, PASSWORD);
         return p;
     }
 
@@ -45,10 +43,15 @@ public final class Steps {
         p.type("setpassword_edittext_password1", PASSWORD);
         p.type("setpassword_edittext_password2", PASSWORD);
         p.tap("setpassword_textview_next");
-        p.type("login_edittext_account", phone);
-        p.type("login_edittext_password", PASSWORD);
-        p.tap("login_textview_login");
+        logIn(p, phone, PASSWORD);
         return p;
+    }
+
+    /** On the Login screen: types phone and password and logs in. */
+    public static void logIn(Phone p, String phone, String password) {
+        p.type("login_edittext_account", phone);
+        p.type("login_edittext_password", password);
+        p.tap("login_textview_login");
     }
 
     /** Makes the next server start from the seed (stubs/seed.json, or the one made before) with from replaced by to. */

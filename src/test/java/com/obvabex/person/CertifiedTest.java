@@ -53,8 +53,6 @@ public class CertifiedTest {
         p.back();
         p.tap("personfragment_set");
         p.tap("set_exit");
-        p.type("login_edittext_account", phone);
-        p.type("login_edittext_password", password);
-        p.tap("login_textview_login");
+        Steps.logIn(p, phone, password);
     }
 }

@@ -29,9 +29,7 @@ public class RecoverTest {
         assertEquals("重置密码成功", p.toast());
         p.back();
         assertEquals(Login.class, p.current().getClass());
-        p.type("login_edittext_account", Steps.PHONE);
-        p.type("login_edittext_password", "abc12345");
-        p.tap("login_textview_login");
+        Steps.logIn(p, Steps.PHONE, "abc12345");
         assertEquals(MainActivity.class, p.current().getClass());
     }
 

@@ -43,9 +43,7 @@ public class RegisterTest {
         assertEquals("注册成功，请重新登录", p.toast());
         assertEquals(Login.class, p.current().getClass());
 
-        p.type("login_edittext_account", NEW);
-        p.type("login_edittext_password", PASSWORD);
-        p.tap("login_textview_login");
+        Steps.logIn(p, NEW, PASSWORD);
         assertEquals(MainActivity.class, p.current().getClass());
         assertEquals(SERVICE, login(NEW, PASSWORD).getAsJsonObject("data").getAsJsonObject("role").get("commissioner").getAsString());
     }

@@ -37,9 +37,7 @@ public class QuoteRulesTest {
         p.tapRow("swipe_target", 0, "btn");
         p.tap("我要报价");
         assertTrue(p.current() instanceof Login);
-        p.type("login_edittext_account", Steps.PHONE);
-        p.type("login_edittext_password", Steps.PASSWORD);
-        p.tap("login_textview_login");
+        Steps.logIn(p, Steps.PHONE, Steps.PASSWORD);
         p.tap("我要报价");
         p.tap("计算总价");
         assertEquals("请检查是否输入有误", p.toast());

@@ -29,9 +29,7 @@ public class SettingsTest {
         assertEquals(Set.class, p.current().getClass());
         p.tap("set_exit");
         assertEquals(Login.class, p.current().getClass());   // Login closes itself for a logged-in user
-        p.type("login_edittext_account", Steps.PHONE);
-        p.type("login_edittext_password", "new1234");
-        p.tap("login_textview_login");
+        Steps.logIn(p, Steps.PHONE, "new1234");
         assertEquals(MainActivity.class, p.current().getClass());
     }
 }
