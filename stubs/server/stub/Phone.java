@@ -101,12 +101,18 @@ public class Phone {
     int port, toastsSeen, sentSeen;
     long lastIdle;
 
-    /** Starts a fresh stub server, points the app's JVM at it and launches the app. */
+    /** Starts a fresh stub server, points the app's JVM at it (http and https) and launches the app. */
     public static Phone boot() {
         Phone p = new Phone();
         p.port = (Integer) server("start", 0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(p.port));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(p.port));
+        }
+        // the device trusts the stub server's certificate (a constant: inlined, StubServer stays outside the sandbox)
+        System.setProperty("javax.net.ssl.trustStore", (String) server("keystore"));
+        System.setProperty("javax.net.ssl.trustStorePassword", StubServer.STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         p.launch();
         return p;
     }

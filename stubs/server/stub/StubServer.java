@@ -9,9 +9,13 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -19,6 +23,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,11 +39,15 @@ import java.util.Set;
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * A small working stand-in for the freight platform's server, which can't be had.
  * It answers the app's api host (/api-server/v1/...) and image host (/image-server/v1/...), routing by
- * the request path; the app reaches it through the JVM proxy properties http.proxyHost=127.0.0.1 and
- * http.proxyPort=<its port>. State is held in memory, loaded at start from stubs/seed.json (or the
+ * the request path, over https as www.freight-app.example and over http; the app reaches it through the
+ * JVM proxy properties http(s).proxyHost=127.0.0.1 and http(s).proxyPort=<its port> (see Proxy), and
+ * trusts its certificate through javax.net.ssl.trustStore=keystore() (password STORE_PASSWORD). State is held in memory, loaded at start from stubs/seed.json (or the
  * system property stub.seed); every call works on that state. Replies are {code, info, data}: 200 on
  * success, 400 with a Chinese info on a refused call. SMS codes are written to System.err.
  * Plain Java + Gson + com.sun.net.httpserver only (it is loaded outside Robolectric's android classes).
@@ -48,7 +58,12 @@ public class StubServer {
     static final String[] ID_ROUTES = {"demand/findById/", "bid/get/", "car/get/", "advert/content/list/",
             "destination/list/", "destination/delete/"};
 
-    static HttpServer server;
+    static final String HOST = "www.freight-app.example", STORE_PASSWORD = "stub-tls";
+
+    static HttpServer server;                                // http
+    static HttpsServer tls;                                  // https, with the key of keystore()
+    static Proxy proxy;                                      // the port the app is pointed at
+    static File keystore;
     static JsonObject db;                                    // seed lists plus everything the app sent
     static File files;                                       // seeded images and package (stubs/files)
     static final Map<String, byte[]> uploads = new HashMap<>();
@@ -63,18 +78,61 @@ public class StubServer {
         stop();
         try {
             load();
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            tls.setHttpsConfigurator(new HttpsConfigurator(context()));
+            proxy = new Proxy(port, server.getAddress().getPort(), tls.getAddress().getPort());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IllegalStateException(e);
         }
-        server.createContext("/", StubServer::handle);
-        server.start();
-        return server.getAddress().getPort();
+        for (HttpServer s : new HttpServer[]{server, tls}) {
+            s.createContext("/", StubServer::handle);
+            s.start();
+        }
+        return proxy.socket.getLocalPort();
+    }
+
+    /** The file of the TLS key and certificate for HOST, made once per JVM by the JDK's keytool (PKCS12). */
+    public static synchronized String keystore() throws IOException, InterruptedException {
+        if (keystore == null) {
+            File f = File.createTempFile("stub-tls", ".p12");
+            f.delete();
+            f.deleteOnExit();
+            Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-keystore", f.getPath(), "-storetype", "PKCS12", "-storepass", STORE_PASSWORD,
+                    "-alias", "stub", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=" + HOST,
+                    "-ext", "SAN=dns:" + HOST).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            if (p.waitFor() != 0) {
+                throw new IOException("keytool could not make " + f);
+            }
+            keystore = f;
+        }
+        return keystore.getPath();
+    }
+
+    static SSLContext context() throws IOException, GeneralSecurityException, InterruptedException {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keystore())) {
+            keys.load(in, STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory f = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        f.init(keys, STORE_PASSWORD.toCharArray());
+        SSLContext c = SSLContext.getInstance("TLS");   // under Robolectric Conscrypt's, as the JDK's fails with Conscrypt first
+        c.init(f.getKeyManagers(), null, null);
+        return c;
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            tls.stop(0);
+            try {
+                proxy.close();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
             server = null;
         }
     }
@@ -86,8 +144,15 @@ public class StubServer {
 
     public static void main(String[] args) {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("StubServer listening on 127.0.0.1:" + port
-                + " (app JVM: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port + ")");
+        String store = "";
+        try {
+            store = keystore();
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("StubServer listening on 127.0.0.1:" + port + " (app JVM: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="
+                + port + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + port + " -Djavax.net.ssl.trustStore=" + store
+                + " -Djavax.net.ssl.trustStorePassword=" + STORE_PASSWORD + " -Djavax.net.ssl.trustStoreType=PKCS12)");
     }
 
     static void load() throws IOException {

@@ -2,7 +2,14 @@ package stub;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralrovo.helper.AppConfig;
+
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -13,10 +20,11 @@ public final class Steps {
     public static final String PHONE = "13800000001";
     public static final String PASSWORD = "123456";
 
-    /** Starts the app from the launcher and waits past the splash. */
+    /** Starts the app from the launcher, waits past the splash and declines the server's newer version. */
     public static Phone start() {
         Phone p = Phone.boot();
         p.waitMs(2500);
+        p.answer("否");
         return p;
     }
 
@@ -52,6 +60,16 @@ public final class Steps {
         p.type("login_edittext_account", phone);
         p.type("login_edittext_password", password);
         p.tap("login_textview_login");
+    }
+
+    /** Posts json to the api path as the app does (its host, through the proxy setting) and returns the reply. */
+    public static JsonObject call(String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getHost() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(UTF_8));
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), UTF_8)).getAsJsonObject();
     }
 
     /** Makes the next server start from the seed (stubs/seed.json, or the one made before) with from replaced by to. */

@@ -1,6 +1,7 @@
 package com.ralrovo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.obvabex.zytransport.MainActivity;
 import com.ralrovo.helper.AppGlobalHelper;
@@ -11,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.Phone;
 
-/** Job 1: a logged-in user's start: the splash fetches the role, then the main screen opens. */
+/** Job 1: a logged-in user's start: the splash fetches the role, then the main screen opens and offers the newer version. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -23,5 +24,6 @@ public class StartTest {
         assertEquals(MainActivity.class, p.current().getClass());
         assertEquals("CONFIRMED", AppGlobalHelper.getInstance().getRole().getStatus());
         assertEquals("顺达物流有限公司", AppGlobalHelper.getInstance().getRole().getRealName());
+        assertTrue(p.screen().contains("检测到新版本，是否更新?"));
     }
 }

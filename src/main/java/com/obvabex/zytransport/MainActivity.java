@@ -87,7 +87,7 @@ public class MainActivity extends HN_BaseActivity implements HN_Interface.IF_Alt
 
     @Override
     protected void initData() {
-
+        checkUpdate();
     }
 
     @Override

@@ -57,14 +57,14 @@ public class AppConfig {
 
 
     public static String getHost() {
-        String api_debug = "http://www.freight-app.example/api-server/v1/";
-        String api_online = "http://www.freight-app.example/api-server/v1/";
+        String api_debug = "https://www.freight-app.example/api-server/v1/";
+        String api_online = "https://www.freight-app.example/api-server/v1/";
         return getValue(api_online, api_debug);
     }
 
     public static String getImageHost() {
-        String api_debug = "http://www.freight-app.example/image-server/v1/";
-        String api_online = "http://www.freight-app.example/image-server/v1/";
+        String api_debug = "https://www.freight-app.example/image-server/v1/";
+        String api_online = "https://www.freight-app.example/image-server/v1/";
         return getValue(api_online, api_debug);
     }
 

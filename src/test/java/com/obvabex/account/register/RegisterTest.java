@@ -3,14 +3,8 @@ package com.obvabex.account.register;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obvabex.account.login.Login;
 import com.obvabex.zytransport.MainActivity;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,13 +50,8 @@ public class RegisterTest {
         p.tap("register_textview_next");
     }
 
-    /** What the server holds for the account, asked as the app asks (through the proxy setting). */
+    /** What the server holds for the account, asked as the app asks. */
     static JsonObject login(String phone, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://www.freight-app.example/api-server/v1/user/login").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"mobile\":\"" + phone + "\",\"password\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return Steps.call("user/login", "{\"mobile\":\"" + phone + "\",\"password\":\"" + password + "\"}");
     }
 }
