@@ -95,9 +95,10 @@ public class AreaActivity extends HN_BaseActivity {
             @Override
             public void onSelect(final int position, String item) {
 
-                // Picking a province drops any district picked earlier, so a district from another
-                // province can never be returned.
+                // Picking a province drops any city and district picked earlier, so a city or
+                // district from another province can never be returned.
                 mProvince = item;
+                mCity = "";
                 mCountry = "";
                 mAreaItemArrayList3.clear();
                 // mAreaAdapter3 is only assigned further down. This runs on a user tap after
@@ -135,8 +136,10 @@ public class AreaActivity extends HN_BaseActivity {
         mAreaAdapter2.setOnSelectItemListener(new AreaAdapter.OnSelectItemListener() {
             @Override
             public void onSelect(final int position, String item) {
-                // The city is recorded at once, whichever dialog button is then chosen.
+                // The city is recorded at once, whichever dialog button is then chosen, and a
+                // district picked under another city is dropped.
                 mCity = item;
+                mCountry = "";
 
                 DialogHelper.showDialog(AreaActivity.this, null, "请选择您的操作",
                         "选择当前市", new DialogInterface.OnClickListener() {

@@ -191,12 +191,16 @@ public class LinePresetActivity extends HN_BaseActivity {
                     DestinationSingleWrapper.class, new IGsonResponse<DestinationSingleWrapper>() {
                         @Override
                         public void onSuccess(DestinationSingleWrapper singleWrapper, ArrayList<DestinationSingleWrapper> data, String paramsJson) {
-                            // The dialog closes only on success, so after a network error the
-                            // entered choices stay for a retry. The new row is appended locally
-                            // instead of reloading the list.
-                            mAddDialog.dismiss();
-                            mDestinationArrayList.add(singleWrapper.getData());
-                            mLinePresetAdapter.notifyDataSetChanged();
+                            // The dialog closes only on success, so after a network error or a
+                            // refusal the entered choices stay for a retry. The new row is
+                            // appended locally instead of reloading the list.
+                            if (singleWrapper.getCode() == 200) {
+                                mAddDialog.dismiss();
+                                mDestinationArrayList.add(singleWrapper.getData());
+                                mLinePresetAdapter.notifyDataSetChanged();
+                            } else {
+                                ToastHelper.showToast(singleWrapper.getInfo());
+                            }
                         }
                         @Override
                         public void onError(String error) {

@@ -157,8 +157,15 @@ public class MapActivity extends HN_BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The client is started here using the options set in initLocation during initView.
+        // The client is started here using the options set in initLocation during initView, and
+        // stopped in onStop while the screen is not shown.
         mLocationClient.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mLocationClient.stop();
     }
 
     @Override
@@ -178,6 +185,8 @@ public class MapActivity extends HN_BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.unRegisterLocationListener(mBDListener);
+        stopTrace();
         mMapView.onDestroy();
     }
 

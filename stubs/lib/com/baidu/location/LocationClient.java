@@ -1,6 +1,6 @@
 /* Stand-in for the Baidu location SDK's LocationClient (a location service that can't run here): hands on
-   to Android's LocationManager and delivers the device's last known location to the listener on the main
-   thread. */
+   to Android's LocationManager and, while started, delivers the device's last known location to the
+   listener on the main thread, again every scan span (1000 ms or more) until stopped. */
 package com.baidu.location;
 
 import android.content.Context;
@@ -15,6 +15,13 @@ public class LocationClient {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private BDLocationListener mListener;
     private LocationClientOption mOption;
+    private boolean mStarted;
+    private final Runnable mScan = new Runnable() {
+        @Override
+        public void run() {
+            requestLocation();
+        }
+    };
 
     public LocationClient(Context context) {
         mContext = context;
@@ -28,12 +35,28 @@ public class LocationClient {
         mOption = option;
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        if (mListener == listener) {
+            mListener = null;
+        }
+    }
+
     public void start() {
+        mStarted = true;
         requestLocation();
     }
 
-    /** GPS first, else the network provider; no known location is delivered as null. */
+    /** No more fixes, neither the pending one nor the next scan's. */
+    public void stop() {
+        mStarted = false;
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    /** Only while started: GPS first, else the network provider; no known location is delivered as null. */
     public void requestLocation() {
+        if (!mStarted) {
+            return;
+        }
         LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         Location last = null;
         try {
@@ -53,5 +76,9 @@ public class LocationClient {
                 }
             }
         });
+        mHandler.removeCallbacks(mScan);
+        if (mOption != null && mOption.scanSpan >= 1000) {
+            mHandler.postDelayed(mScan, mOption.scanSpan);
+        }
     }
 }

@@ -190,6 +190,11 @@ public class NeedFragment extends HN_Fragment implements HN_Interface.IF_PullAnd
     public void requestFailed(int what, String error) {
         if (what == 11) {
             ToastHelper.showToast(AppConfig.ERROR_NETWORK);
+            // A failed load-more page is asked for again by the next load-more.
+            if (mPageNumber > 1) {
+                mPageNumber--;
+            }
+            hn_swipe.stopRefresh();
             hn_swipe.stopLoadMore();
         } else if (what == 12) {
             ToastHelper.showToast(AppConfig.ERROR_NETWORK);
@@ -207,8 +212,9 @@ public class NeedFragment extends HN_Fragment implements HN_Interface.IF_PullAnd
     public void hnRefresh() {
         mPageNumber = 1;
         // The list is cleared before the request so page 1 replaces the rows instead of being
-        // appended to them.
+        // appended to them; the adapter is told at once, so no stale row can be tapped.
         mArrayListData.clear();
+        mTenderAdapter.notifyDataSetChanged();
         refresh();
     }
 

@@ -267,8 +267,9 @@ public class PersonFragment extends HN_Fragment {
                             //上传图片
                             final File file = new File(photoPath);
 
-                            // This is shown before the upload starts and closed in uploadFailed
-                            // and in both callbacks of the save request.
+                            // This is shown before the upload starts and closed in uploadFailed,
+                            // on a reply with no stored path and in both callbacks of the save
+                            // request.
                             final ProgressDialog progressDialog = DialogHelper.showProgressDialog(getActivity(), true, "上传头像", "正在上传，请稍后...");
                             progressDialog.show();
 
@@ -283,7 +284,11 @@ public class PersonFragment extends HN_Fragment {
                                         // saves as the user's head image.
                                         postUrl = new JSONObject(url).getString("data");
                                     } catch (JSONException e) {
+                                        // No stored path: the upload has failed, nothing is saved.
                                         e.printStackTrace();
+                                        ToastHelper.showToast("上传图片失败");
+                                        progressDialog.dismiss();
+                                        return;
                                     }
                                     HashMap<String, String> hashMapImage = new HashMap<>();
                                     hashMapImage.put("userId", AppGlobalHelper.getInstance().getUserId());

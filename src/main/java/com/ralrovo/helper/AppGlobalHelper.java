@@ -172,8 +172,8 @@ public class AppGlobalHelper {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences(BaseSharedPreferences.SharedPreferencesGlobalTable, Context.MODE_PRIVATE);
 
         String searchHistory = sharedPreferences.getString(BaseSharedPreferences.SharedPreferencesHistorySearchKey, "");    // 历史记录
-        if (searchHistory.contains(searchKey + ",")) {
-            searchHistory = searchHistory.replace(searchKey + ",", "");                                                     // 已存在则先清空旧的
+        if (("," + searchHistory).contains("," + searchKey + ",")) {
+            searchHistory = ("," + searchHistory).replace("," + searchKey + ",", ",").substring(1);                         // 已存在则先清空旧的
         }
         StringBuffer buffer = new StringBuffer(searchHistory);
         buffer.insert(0, searchKey + ",");                                                                                  // 添加到首位

@@ -17,7 +17,7 @@ public class InputCheckHelper {
         if (TextUtils.isEmpty(str))
             b = false;
         else {
-            Pattern p = Pattern.compile("^[1]+\\d{10}");
+            Pattern p = Pattern.compile("^1\\d{10}");
             Matcher m = p.matcher(str);
             b = m.matches();
         }
@@ -57,7 +57,7 @@ public class InputCheckHelper {
 
     public static boolean isEmpty(String s) {
         if (TextUtils.isEmpty(s)) {
-            ToastHelper.showToast(s + "不能为空");
+            ToastHelper.showToast("输入不能为空");
             return true;
         }
         return false;

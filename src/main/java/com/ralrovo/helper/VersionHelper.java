@@ -91,6 +91,9 @@ public class VersionHelper {
                             } else {
                                 listener.isNewest();
                             }
+                        } else {
+                            // Mode none, or suggest without showing it: nothing to offer.
+                            listener.isNewest();
                         }
                     } else {
                         listener.isNewest();

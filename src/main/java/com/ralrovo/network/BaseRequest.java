@@ -35,8 +35,7 @@ public class BaseRequest {
                         if (result.startsWith("{")) {  //判断json是单一对象还是数组
                             model = gson.fromJson(result, returnClass);
                         } else if (result.startsWith("[")) {
-                            list = gson.fromJson(result, new TypeToken<ArrayList<T>>() {
-                            }.getType());
+                            list = gson.fromJson(result, TypeToken.getParameterized(ArrayList.class, returnClass).getType());
                         }
                         gsonResponse.onSuccess(model, list, result);
                     }
@@ -45,7 +44,9 @@ public class BaseRequest {
 
             @Override
             public void onError(String error) {
-                gsonResponse.onError(error);
+                if (gsonResponse != null) {
+                    gsonResponse.onError(error);
+                }
             }
         });
 
@@ -69,8 +70,7 @@ public class BaseRequest {
                         if (result.startsWith("{")) {  //判断json是单一对象还是数组
                             model = gson.fromJson(result, returnClass);
                         } else if (result.startsWith("[")) {
-                            list = gson.fromJson(result, new TypeToken<ArrayList<T>>() {
-                            }.getType());
+                            list = gson.fromJson(result, TypeToken.getParameterized(ArrayList.class, returnClass).getType());
                         }
                         gsonResponse.onSuccess(model, list, result);
                     }
@@ -79,7 +79,9 @@ public class BaseRequest {
 
             @Override
             public void onError(String error) {
-             gsonResponse.onError(error);
+                if (gsonResponse != null) {
+                    gsonResponse.onError(error);
+                }
             }
         });
     }

@@ -347,10 +347,12 @@ public class Quote extends HN_BaseActivity{
                 CarList model=(CarList)obj;
                 if (model.getCode()==200){
                     // The list is cleared and refilled in place because the adapter shares it.
-                    // Selection state comes from the new data, not from the previous entries.
+                    // Selection state comes from the new data, not from the previous entries, so
+                    // the select-all box starts unchecked too.
                     mArrayList.clear();
                     mArrayList.addAll(model.getData());
                     mAdpater.notifyDataSetChanged();
+                    mAllCheckBox.setChecked(false);
                 }else {
                     ToastHelper.showToast(model.getInfo());
                 }

@@ -218,8 +218,8 @@ public class CarPerson extends HN_BaseActivity {
                 new HN_Upload(new HN_Interface.IF_Upload() {
                     @Override
                     public void uploadSucceed(int requestCode, String json) {
-                        // If the reply has no "data" string, the URL stays "". For slots 1 to 3,
-                        // submit treats that as not yet uploaded.
+                        // If the reply has no "data" string, the upload has failed and the slot
+                        // keeps any earlier upload.
                         String url = "";
                         Log.i(TAG, "uploadSucceed: " + json);
                         try {
@@ -227,6 +227,9 @@ public class CarPerson extends HN_BaseActivity {
                             url = result;
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            ToastHelper.showToast("上传图片失败");
+                            return;
                         }
 
                         // The slot is read from mPosition when the upload finishes, not when the

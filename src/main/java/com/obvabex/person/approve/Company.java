@@ -225,25 +225,27 @@ public class Company extends HN_BaseActivity {
                     public void uploadSucceed(int identify, String data) {
                         Log.i(TAG, "uploadSucceed: " + data);
 
-                        // If the reply is not JSON or has no "data" key, s stays empty and is
-                        // still stored, replacing any earlier upload for this slot, so submit then
-                        // asks for that image again.
+                        // If the reply is not JSON or has no "data" key, the upload has failed
+                        // and the slot keeps any earlier upload.
                         String s = "";
                         try {
                             JSONObject o = new JSONObject(data);
                             s = o.getString("data");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            ToastHelper.showToast("上传图片失败");
+                            return;
                         }
 
                         if (mPosition == 1) {
-                            mZhizhaoDianziView.setText(mCurFileUrl);
+                            mZhizhaoDianziView.setText(curFile.getPath());
                             mUrl01 = s;
                         } else if (mPosition == 2) {
-                            mFrontView.setText(mCurFileUrl);
+                            mFrontView.setText(curFile.getPath());
                             mUrl02 = s;
                         } else if (mPosition == 3) {
-                            mBehindView.setText(mCurFileUrl);
+                            mBehindView.setText(curFile.getPath());
                             mUrl03 = s;
                         } else if (mPosition == 4) {
                             mUrl04 = s;

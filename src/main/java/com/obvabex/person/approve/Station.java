@@ -197,10 +197,13 @@ public class Station extends HN_BaseActivity {
                             seed = jsonObject.getString("data");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            ToastHelper.showToast("上传图片失败");
+                            return;
                         }
                         // The slot is chosen from mPosition as it stands when the response
                         // arrives, and every select tap changes mPosition. If the reply has no
-                        // "data" string, seed stays "" and that slot counts as missing at submit.
+                        // "data" string, the upload has failed and the slot keeps any earlier one.
                         if (mPosition == 1) {
                             mUrl01 = seed;
                         } else if (mPosition == 2) {

@@ -283,5 +283,20 @@ public class MyPriceDetail extends HN_BaseActivity {
         // Must run before onResume reads getIntent(). Without it, getIntent() would still return
         // the first launching intent.
         setIntent(intent);
+        // The new bid is shown at once; the old bid's countdown and change button go with it.
+        mBidId = intent.getExtras().getString("BidId");
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        mChangeView.setVisibility(View.GONE);
+        refresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 }

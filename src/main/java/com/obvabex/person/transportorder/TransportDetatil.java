@@ -147,7 +147,7 @@ public class TransportDetatil extends HN_BaseActivity {
                 mStartView.setText("起点："+item.getOutProvince()+" "+item.getOutCity()+" "+item.getOutCounty()+item.getOutAddress());
                 mEndView.setText("终点："+item.getReceiveProvince()+" "+item.getReceiveCity()+" "+item.getReceiveCounty()+item.getReceiveAddress());
                 mAllWeightView.setText("运输量："+item.getActualNum()+item.getSizeUnit());
-                mPriceView.setText("运输价："+item.getActualTotalprice()+"元/"+item.getSizeUnit());
+                mPriceView.setText("运输价："+item.getActualTotalprice()+"元");
                 mStatusView.setText(item.getTransStatus());
             }else{
                 ToastHelper.showToast(model.getInfo());

@@ -156,6 +156,9 @@ public class TransportList extends HN_BaseActivity {
         // onNewIntent runs before onResume. Storing the intent here is what lets onResume see the
         // new extras, since getIntent would otherwise keep returning the first one.
         setIntent(intent);
-
+        // The new order's number and waybills are shown at once.
+        mOrderId = intent.getExtras().getString("OrderId");
+        mTitleView.setText(intent.getExtras().getString("OrderNum"));
+        refresh();
     }
 }

@@ -23,10 +23,22 @@ public class CargoSearchTest {
         Phone p = Steps.start();
         p.tap("goQuote");
         p.tap("start");
+        p.tapRow("recycler1", 2, null);    // 河北省
+        p.answer("展示其下一级市");
+        p.tapRow("recycler2", 0, null);    // 石家庄市
+        p.answer("选择当前市");
+        p.tapRow("recycler1", 15, null);   // 河南省: the city of 河北省 is dropped
+        p.answer("展示其下一级市");
+        p.tap("sure");
+        assertEquals("启始地:河南省", text(p, "start"));
+        p.tap("start");
         p.tapRow("recycler1", 15, null);   // 河南省
         p.answer("展示其下一级市");
-        p.tapRow("recycler2", 0, null);    // 郑州市
-        p.answer("选择当前市");
+        p.tapRow("recycler2", 1, null);    // 开封市
+        p.answer("展示其下一级区");
+        p.tapRow("recycler3", 0, null);    // 龙亭区
+        p.tapRow("recycler2", 0, null);    // 郑州市: the district of 开封市 is dropped
+        p.answer("展示其下一级区");
         p.tap("sure");
         assertEquals("启始地:河南省郑州市", text(p, "start"));
         p.tap("end");

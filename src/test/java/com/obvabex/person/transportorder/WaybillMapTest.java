@@ -1,11 +1,13 @@
 package com.obvabex.person.transportorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 import stub.Phone;
 import stub.Steps;
@@ -30,6 +34,7 @@ public class WaybillMapTest {
         p.tap("运输");
         p.tapRow("swipe_target", 0, "layout");
         assertEquals("司机：李师傅", ((TextView) p.view("orderdetail_p3")).getText().toString());
+        assertEquals("运输价：4500元", ((TextView) p.view("price")).getText().toString());   // the waybill's total
         p.tap("查看车辆位置");
         ShadowCanvas map = draw(p);
         // the outline: a red stroke through the driver's six points, no location dot yet
@@ -48,6 +53,12 @@ public class WaybillMapTest {
             started |= l.msg.equals("onTraceCallback: trace started: YD20240510001");
         }
         assertTrue(started);
+        // once the map is left, the location client's next scan (five minutes on) brings it no fix
+        View left = p.view("bmapView");
+        p.back();
+        p.location(30.0, 120.0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertFalse(String.valueOf(left.getContentDescription()).contains("定位30.0"));
     }
 
     // what the map view draws now
