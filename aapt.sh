@@ -6,7 +6,7 @@ cd "$(dirname "$0")"
 T=${1:-target}
 rm -rf "$T/aar-x" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
-RES=(); PKGS=(com.yalantis.ucrop com.luck.picture.lib)
+RES=(); PKGS=()
 for a in "$T"/aar/*.aar; do
   d="$T/aar-x/$(basename "$a" .aar)"
   mkdir -p "$d" && unzip -qo "$a" -d "$d"

@@ -290,7 +290,7 @@ public class CarPersonOther extends HN_BaseActivity {
         });
 
         // 拍照
-        view.findViewById(com.luck.picture.lib.R.id.camera).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -321,7 +321,7 @@ public class StationOther extends HN_BaseActivity {
 		});
 
 		// 拍照
-		backView.findViewById(com.luck.picture.lib.R.id.camera).setOnClickListener(new View.OnClickListener() {
+		backView.findViewById(R.id.camera).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -34,7 +34,7 @@ public class WaybillAdapter extends HN_RecyclerAdapter<WaybillItem> {
         TextView mDriverView = (TextView) holder.getView(R.id.driver);
         mDriverView.setText("司机：" + item.getDriverName());
 
-        TextView mTimeView = (TextView) holder.getView(com.yalantis.ucrop.R.id.time);
+        TextView mTimeView = (TextView) holder.getView(R.id.time);
         mTimeView.setText("发货时间：" + item.getDeliverTimeStr());
 
         TextView mCompanyView = (TextView) holder.getView(R.id.company);

@@ -285,7 +285,7 @@ public class CompanyOther extends HN_BaseActivity{
         });
 
         // 拍照
-        view.findViewById(com.luck.picture.lib.R.id.camera).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);

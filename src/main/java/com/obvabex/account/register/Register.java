@@ -76,9 +76,7 @@ public class Register extends HN_BaseActivity {
         // argument.
         textView_protocol.setText(HN_Text.getNeedSpanned("我已经阅读并同意" + HN_Text.getNeedColorString(String.valueOf(0xffff0000), "《智运物流平台服务协议》")));
 
-        // The id comes from the ucrop library's R class. It must still name the checkbox inside
-        // activity_register.
-        checkBox = (CheckBox) findViewById(com.yalantis.ucrop.R.id.checkbox);
+        checkBox = (CheckBox) findViewById(R.id.checkbox);
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

@@ -407,7 +407,7 @@ public class Company extends HN_BaseActivity {
         });
 
         //调用相机
-        contentView.findViewById(com.luck.picture.lib.R.id.camera).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

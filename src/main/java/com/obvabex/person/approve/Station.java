@@ -367,7 +367,7 @@ public class Station extends HN_BaseActivity {
                 DialogHelper.setBackgroundAlpha(activity, 1f);
             }
         });
-        popupView.findViewById(com.luck.picture.lib.R.id.camera).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
