@@ -318,7 +318,7 @@ public class CarPersonOther extends HN_BaseActivity {
                 Intent intent = null;
                 // Below API 19 an image-typed GET_CONTENT is used. From API 19 a PICK on external
                 // images is used. Either result comes back with code 102.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
                 } else {

@@ -142,7 +142,7 @@ public class FinanceInsuranceActivity extends HN_BaseActivity implements View.On
         FunctionOptions options=new FunctionOptions.Builder()
                 .setType(1)
                 .setMaxSelectNum(1)
-                .setSelectMode(2)
+                .setSelectMode(FunctionConfig.SELECT_MODE_SINGLE)
                 .setShowCamera(true)
                 .setCompress(true)
                 .setCropMode(11)

@@ -161,7 +161,7 @@ public class FinanceSeatActivity extends HN_BaseActivity implements View.OnClick
     public void initFunctionConfig(){
         FunctionOptions options=new FunctionOptions.Builder().setType(1)
                 .setMaxSelectNum(1)
-                .setSelectMode(2)
+                .setSelectMode(FunctionConfig.SELECT_MODE_SINGLE)
                 .setShowCamera(true)
                 .setEnableCrop(true)
                 .setCompress(true)

@@ -355,7 +355,7 @@ public class StationOther extends HN_BaseActivity {
 				Intent intent;
 				// Below API 19 the generic content picker is used, otherwise a pick from the
 				// external image store.
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					intent = new Intent(Intent.ACTION_GET_CONTENT);
 					intent.setType("image/*");
 				} else {

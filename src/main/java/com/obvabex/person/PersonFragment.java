@@ -41,6 +41,7 @@ import com.obvabex.person.order.OrderManager;
 import com.obvabex.person.set.Set;
 import com.obvabex.person.transportorder.TransportManager;
 import com.obvabex.zytransport.R;
+import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.FunctionOptions;
 import com.luck.picture.lib.model.PictureConfig;
 import com.yalantis.ucrop.entity.LocalMedia;
@@ -439,7 +440,7 @@ public class PersonFragment extends HN_Fragment {
                 .setType(1) // 设置选择的是视频还是照片
                 .setCompress(true)// 是否压缩
                 .setMaxSelectNum(1)// 可选择图片的数量
-                .setSelectMode(2)// 多选 or 单选
+                .setSelectMode(FunctionConfig.SELECT_MODE_SINGLE)// 多选 or 单选
                 .setMaxB(2097152)// 压缩大小
                 .create();
 

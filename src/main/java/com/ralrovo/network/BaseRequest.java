@@ -1,5 +1,6 @@
 package com.ralrovo.network;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -56,7 +57,7 @@ public class BaseRequest {
      * get方法
      */
     public <T> void get(String url,final Class<T> returnClass, final IGsonResponse<T> gsonResponse) {
-        NetVolley.getInstance().request(0, 2, url, null, null, null, false, null, new IModelResponse() {
+        NetVolley.getInstance().request(Request.Method.GET, NetVolley.REQUEST_JsonObject, url, null, null, null, false, null, new IModelResponse() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();

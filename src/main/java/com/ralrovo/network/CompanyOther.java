@@ -357,7 +357,7 @@ public class CompanyOther extends HN_BaseActivity{
         mCurFile.getParentFile().mkdirs();
         mUriTempUri = Uri.parse("file:///"
                 + mCurFileUrl);
-        intent.putExtra("output", mUriTempUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, mUriTempUri);
         intent.putExtra("outputFormat",
                 Bitmap.CompressFormat.JPEG.toString());
         startActivityForResult(intent, 107);

@@ -1,5 +1,6 @@
 package com.obvabex.account.register;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -72,9 +73,8 @@ public class Register extends HN_BaseActivity {
         textView_protocol = (TextView) findViewById(R.id.protocol);
 
         textView_protocol.setOnClickListener(this);
-        // 0xffff0000 is a negative int literal, so String.valueOf gives "-65536" as the colour
-        // argument.
-        textView_protocol.setText(HN_Text.getNeedSpanned("我已经阅读并同意" + HN_Text.getNeedColorString(String.valueOf(0xffff0000), "《智运物流平台服务协议》")));
+        // Color.RED is a negative int, so String.valueOf gives "-65536" as the colour argument.
+        textView_protocol.setText(HN_Text.getNeedSpanned("我已经阅读并同意" + HN_Text.getNeedColorString(String.valueOf(Color.RED), "《智运物流平台服务协议》")));
 
         checkBox = (CheckBox) findViewById(R.id.checkbox);
 

@@ -32,6 +32,7 @@ import com.obvabex.hnnet.HN_Request;
 import com.obvabex.hnnet.HN_Upload;
 import com.obvabex.hnview.HN_BaseActivity;
 import com.obvabex.zytransport.R;
+import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.FunctionOptions;
 import com.luck.picture.lib.model.PictureConfig;
 import com.yalantis.ucrop.entity.LocalMedia;
@@ -169,7 +170,7 @@ public class Company extends HN_BaseActivity {
                 .setType(1)//图片
                 .setCompress(true)// 是否压缩
                 .setMaxSelectNum(1)//可以选择多少个图片
-                .setSelectMode(2)   //单选
+                .setSelectMode(FunctionConfig.SELECT_MODE_SINGLE)   //单选
                 .setMaxB(2097152)//压缩最大值
                 .create();
 
@@ -450,7 +451,7 @@ public class Company extends HN_BaseActivity {
                 Intent intent;
                 // Below API 19 the generic content picker is used; from 19 on, the media-store
                 // image picker.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
                 } else {

@@ -32,6 +32,7 @@ import com.obvabex.hnnet.HN_Request;
 import com.obvabex.hnnet.HN_Upload;
 import com.obvabex.hnview.HN_BaseActivity;
 import com.obvabex.zytransport.R;
+import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.FunctionOptions;
 import com.luck.picture.lib.model.PictureConfig;
 import com.yalantis.ucrop.entity.LocalMedia;
@@ -147,7 +148,7 @@ public class Station extends HN_BaseActivity {
                 .setType(1)
                 .setCompress(true)
                 .setMaxSelectNum(1)
-                .setSelectMode(2)
+                .setSelectMode(FunctionConfig.SELECT_MODE_SINGLE)
                 .setMaxB(2 * 1024 * 1024)
                 .create();
         PictureConfig.getInstance().init(options);
@@ -397,7 +398,7 @@ public class Station extends HN_BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent;
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
                 } else {
