@@ -166,9 +166,9 @@ public class AddCarActivity extends HN_BaseActivity {
     }
 
     @Override
-    public void requestSucceed(int RequestCodeTag, String json, Object requestBeanObject) {
+    public void requestSucceed(int what, String json, Object requestBeanObject) {
         HN_Log.e(TAG, json);
-        switch (RequestCodeTag) {
+        switch (what) {
             case 1:
                 PublicBean publicBean = (PublicBean) requestBeanObject;
                 // Only code 200 closes the screen. Any other code shows the server's "info" text
@@ -184,7 +184,7 @@ public class AddCarActivity extends HN_BaseActivity {
     }
 
     @Override
-    public void requestFailed(int RequestCodeTag, String json) {
+    public void requestFailed(int what, String error) {
 
     }
 }

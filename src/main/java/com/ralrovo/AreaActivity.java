@@ -221,12 +221,12 @@ public class AreaActivity extends HN_BaseActivity {
     }
 
     @Override
-    public void requestSucceed(int RequestCodeTag, String json, Object requestBeanObject) {
+    public void requestSucceed(int what, String json, Object requestBeanObject) {
 
     }
 
     @Override
-    public void requestFailed(int RequestCodeTag, String json) {
+    public void requestFailed(int what, String error) {
 
     }
 }

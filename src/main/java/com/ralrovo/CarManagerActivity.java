@@ -69,9 +69,9 @@ public class CarManagerActivity extends HN_BaseActivity {
 
         mAdapter.setOnItemClickListener(R.id.main, new HN_RecyclerAdapter.ItemClickListener() {
             @Override
-            public void onItemClicked(View view, int i) {
+            public void onItemClicked(View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("carId", mArrayList.get(i).getCarId());
+                bundle.putString("carId", mArrayList.get(position).getCarId());
                 HN_Intent.startActivity(CarManagerActivity.this, CarDetail.class, bundle);
             }
         });
@@ -128,8 +128,8 @@ public class CarManagerActivity extends HN_BaseActivity {
     }
 
     @Override
-    public void requestSucceed(int RequestCodeTag, String json, Object requestBeanObject) {
-        if (RequestCodeTag == 11) {
+    public void requestSucceed(int what, String json, Object requestBeanObject) {
+        if (what == 11) {
             CarWrapper model = (CarWrapper) requestBeanObject;
             if (model.getCode() == 200) {
                 // Clear-then-add keeps the same list object the adapter shares, so
@@ -144,7 +144,7 @@ public class CarManagerActivity extends HN_BaseActivity {
     }
 
     @Override
-    public void requestFailed(int RequestCodeTag, String json) {
+    public void requestFailed(int what, String error) {
         // Every failed request shows the same generic network message.
         ToastHelper.showToast(AppConfig.ERROR_NETWORK);
     }

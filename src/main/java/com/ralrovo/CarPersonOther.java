@@ -389,8 +389,8 @@ public class CarPersonOther extends HN_BaseActivity {
     }
 
     @Override
-    public void requestSucceed(int flag, String url, Object object) {
-        General general = (General) object;
+    public void requestSucceed(int what, String data, Object model) {
+        General general = (General) model;
         // 200 means the server accepted the application and the screen closes. Any other code
         // shows the server's message and keeps the screen open.
         if(general.getCode() == 200){
@@ -402,7 +402,7 @@ public class CarPersonOther extends HN_BaseActivity {
     }
 
     @Override
-    public void requestFailed(int flag, String url) {
+    public void requestFailed(int what, String error) {
         ToastHelper.showToast(AppConfig.ERROR_NETWORK);
     }
 

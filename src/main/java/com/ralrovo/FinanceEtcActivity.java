@@ -66,28 +66,28 @@ public class FinanceEtcActivity extends HN_BaseActivity implements View.OnClickL
         HN_Request.get(-1,new HN_Interface.IF_Request()
         {
             @Override
-            public void requestSucceed(int flag, String url, Object object)
+            public void requestSucceed(int what, String data, Object model)
             {
-                BannerWrapper wrapper=(BannerWrapper) object;
+                BannerWrapper wrapper=(BannerWrapper) model;
                 //不成功则直接返回
                 if(wrapper.getCode()!= 200)
                     return;
-                ArrayList<String> Ids = new ArrayList<>();
-                for (BannerWrapper.BannerItem data : wrapper.getData()) {
+                ArrayList<String> urls = new ArrayList<>();
+                for (BannerWrapper.BannerItem item : wrapper.getData()) {
                     // Each banner URL is the item's head path joined directly to its relative
                     // image URL.
-                    Ids.add(data.getImgHeadPath() + data.getImgUrl());
+                    urls.add(item.getImgHeadPath() + item.getImgUrl());
                 }
                 mHN_viewpaper=new HN_Viewpaper(FinanceEtcActivity.this, new HN_Interface.IF_ViewPaper() {
                     @Override
-                    public void onViewPaperClick(int id, String url) {
+                    public void onViewPaperClick(int position, String url) {
 
                     }
-                },findViewById(R.id.pagerLayout),Ids,120,6,true);
+                },findViewById(R.id.pagerLayout),urls,120,6,true);
             }
 
             @Override
-            public void requestFailed(int flag, String url)
+            public void requestFailed(int what, String error)
             {
             }
         }, this, AppConfig.url_BannerList, new HashMap<String, String>(), BannerWrapper.class,false);
@@ -154,7 +154,7 @@ public class FinanceEtcActivity extends HN_BaseActivity implements View.OnClickL
             maps.put("type","ETC");
             HN_Request.post_json(-1, new HN_Interface.IF_Request() {
                 @Override
-                public void requestSucceed(int flag, String url, Object object) {
+                public void requestSucceed(int what, String data, Object model) {
                     // The dialog is dismissed on both success and failure so it never stays on
                     // screen after the reply.
                     if(mProgressDialog != null)
@@ -163,7 +163,7 @@ public class FinanceEtcActivity extends HN_BaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public void requestFailed(int flag, String url) {
+                public void requestFailed(int what, String error) {
                     if(mProgressDialog != null)
                         mProgressDialog.dismiss();
                     ToastHelper.showToast("网络错误，提交失败...");
@@ -183,12 +183,12 @@ public class FinanceEtcActivity extends HN_BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void requestSucceed(int flag, String url, Object object) {
+    public void requestSucceed(int what, String data, Object model) {
 
     }
 
     @Override
-    public void requestFailed(int flag, String url) {
+    public void requestFailed(int what, String error) {
 
     }
 }

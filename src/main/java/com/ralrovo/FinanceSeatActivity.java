@@ -126,8 +126,8 @@ public class FinanceSeatActivity extends HN_BaseActivity implements View.OnClick
         HashMap<String, String> map = new HashMap<>();
         HN_Request.get(-1, new HN_Interface.IF_Request() {
             @Override
-            public void requestSucceed(int i, String s, Object o) {
-                final BannerWrapper model=(BannerWrapper)o;
+            public void requestSucceed(int what, String data, Object result) {
+                final BannerWrapper model=(BannerWrapper)result;
                 if(model.getCode()==200){
                     ArrayList<String> urls=new ArrayList<>();
                     for(BannerWrapper.BannerItem item:model.getData()){
@@ -136,17 +136,17 @@ public class FinanceSeatActivity extends HN_BaseActivity implements View.OnClick
                     }
                     mHN_viewpaper=new HN_Viewpaper(FinanceSeatActivity.this, new HN_Interface.IF_ViewPaper() {
                         @Override
-                        public void onViewPaperClick(int p, String url) {
-                            // p indexes model.getData() directly, matching urls because both share
-                            // the same order.
-                            ToastHelper.showToast(model.getData().get(p).getTitle());
+                        public void onViewPaperClick(int position, String url) {
+                            // position indexes model.getData() directly, matching urls because both
+                            // share the same order.
+                            ToastHelper.showToast(model.getData().get(position).getTitle());
                         }
                     }, findViewById(R.id.pagerLayout), urls, 120, 6, true);
                 }
             }
 
             @Override
-            public void requestFailed(int i, String s) {
+            public void requestFailed(int what, String error) {
 
             }
         }, this, AppConfig.url_BannerList, map, BannerWrapper.class, false);
@@ -223,7 +223,7 @@ public class FinanceSeatActivity extends HN_BaseActivity implements View.OnClick
             mProgressDialog.show();
             HN_Request.post_json(-1, new HN_Interface.IF_Request() {
                 @Override
-                public void requestSucceed(int i, String s, Object o) {
+                public void requestSucceed(int what, String data, Object model) {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
@@ -231,7 +231,7 @@ public class FinanceSeatActivity extends HN_BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void requestFailed(int i, String s) {
+                public void requestFailed(int what, String error) {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
@@ -262,8 +262,8 @@ public class FinanceSeatActivity extends HN_BaseActivity implements View.OnClick
                 final File file=new File(path);
                 new HN_Upload(new HN_Interface.IF_Upload() {
                     @Override
-                    public void uploadSucceed(int status_code, String res) {
-                        UploadImage uploadImage= new Gson().fromJson(res, UploadImage.class);
+                    public void uploadSucceed(int id, String data) {
+                        UploadImage uploadImage= new Gson().fromJson(data, UploadImage.class);
                         // The preview and the stored URL only change together on a 200 code. A
                         // failed upload leaves the previous picture and URL untouched, and a new
                         // choice overwrites both.
@@ -280,7 +280,7 @@ public class FinanceSeatActivity extends HN_BaseActivity implements View.OnClick
                         }
                     }
                     @Override
-                    public void uploadFailed(int i) {
+                    public void uploadFailed(int id) {
                         ToastHelper.showToast(AppConfig.ERROR_NETWORK);
                     }
                 }, -1, AppConfig.url_UploadImage, file, "image", new HashMap<String, String>()).execute();
@@ -299,12 +299,12 @@ public class FinanceSeatActivity extends HN_BaseActivity implements View.OnClick
     }
 
     @Override
-    public void requestSucceed(int i, String s, Object o) {
+    public void requestSucceed(int what, String data, Object model) {
 
     }
 
     @Override
-    public void requestFailed(int i, String s) {
+    public void requestFailed(int what, String error) {
 
     }
 }

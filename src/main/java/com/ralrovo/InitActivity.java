@@ -108,9 +108,9 @@ public class InitActivity extends HN_BaseActivity{
     }
 
     @Override
-    public void requestSucceed(int i, String s, Object o) {
+    public void requestSucceed(int what, String data, Object model) {
         end=System.currentTimeMillis();
-        RoleWrapper mRoleWrapper =(RoleWrapper)o;
+        RoleWrapper mRoleWrapper =(RoleWrapper)model;
         if(mRoleWrapper.getCode()==200){
             AppGlobalHelper.getInstance().setRole(mRoleWrapper.getData());
         }else{
@@ -121,7 +121,7 @@ public class InitActivity extends HN_BaseActivity{
     }
 
     @Override
-    public void requestFailed(int i, String s) {
+    public void requestFailed(int what, String error) {
         ToastHelper.showToast(AppConfig.ERROR_NETWORK);
         end=System.currentTimeMillis();
         change();

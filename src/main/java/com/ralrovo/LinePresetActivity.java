@@ -79,7 +79,7 @@ public class LinePresetActivity extends HN_BaseActivity {
         mBaseRequest.get(AppConfig.url_destinationList + AppGlobalHelper.getInstance().getUserId(),
                 DestinationWrapper.class, new IGsonResponse<DestinationWrapper>() {
             @Override
-            public void onSuccess(DestinationWrapper destinationWrapper, ArrayList<DestinationWrapper> arrayList, String s) {
+            public void onSuccess(DestinationWrapper destinationWrapper, ArrayList<DestinationWrapper> arrayList, String result) {
                 if (destinationWrapper.getCode()==200){
                     // The results are appended without clearing, so the placeholder row added in
                     // onCreate is kept ahead of them.
@@ -90,7 +90,7 @@ public class LinePresetActivity extends HN_BaseActivity {
                 }
             }
             @Override
-            public void onError(String s) {
+            public void onError(String error) {
                 ToastHelper.showToast(AppConfig.ERROR_NETWORK);
             }
         });
@@ -137,13 +137,13 @@ public class LinePresetActivity extends HN_BaseActivity {
                 // in one label.
                 HN_CityDialog startCityDialog = new HN_CityDialog(11, new HN_Interface.IF_CityDialog() {
                     @Override
-                    public void cityDialogConfirm(int i, String province, String city, String s2, int i2, int i3, int i4) {
+                    public void cityDialogConfirm(int type, String province, String city, String district, int provinceIndex, int cityIndex, int districtIndex) {
                         mSelectStartProvince = province;
                         mSelectStartCity = city;
                         mStartView.setText(province + city);
                     }
                     @Override
-                    public void cityDialogCancel(int i) {
+                    public void cityDialogCancel(int type) {
 
                     }
                 });
@@ -152,13 +152,13 @@ public class LinePresetActivity extends HN_BaseActivity {
             case R.id.endArea://选择目的地
                 HN_CityDialog endCityDialog = new HN_CityDialog(12, new HN_Interface.IF_CityDialog() {
                     @Override
-                    public void cityDialogConfirm(int i, String province, String city, String s2, int i2, int i3, int i4) {
+                    public void cityDialogConfirm(int type, String province, String city, String district, int provinceIndex, int cityIndex, int districtIndex) {
                         mSelectEndProvince = province;
                         mSelectEndCity = city;
                         mEndView.setText(province + city);
                     }
                     @Override
-                    public void cityDialogCancel(int i) {
+                    public void cityDialogCancel(int type) {
 
                     }
                 });
@@ -190,7 +190,7 @@ public class LinePresetActivity extends HN_BaseActivity {
             mBaseRequest.post(AppConfig.getUrl_destinationCreate, params,
                     DestinationSingleWrapper.class, new IGsonResponse<DestinationSingleWrapper>() {
                         @Override
-                        public void onSuccess(DestinationSingleWrapper singleWrapper, ArrayList<DestinationSingleWrapper> data, String paramsJson) {
+                        public void onSuccess(DestinationSingleWrapper singleWrapper, ArrayList<DestinationSingleWrapper> data, String result) {
                             // The dialog closes only on success, so after a network error or a
                             // refusal the entered choices stay for a retry. The new row is
                             // appended locally instead of reloading the list.

@@ -318,8 +318,8 @@ public class MapActivity extends HN_BaseActivity {
         hashMap.put("tag", tagStr);
         HN_Request.post_json(-1, new HN_Interface.IF_Request() {
             @Override
-            public void requestSucceed(int i, String s, Object o) {
-                EntityPoints entityPoints = (EntityPoints) o;
+            public void requestSucceed(int what, String data, Object model) {
+                EntityPoints entityPoints = (EntityPoints) model;
                 // 初始化点
                 mBaiduMap.clear();
                 List<LatLngXY> latLngXYS = new ArrayList<>();
@@ -335,7 +335,7 @@ public class MapActivity extends HN_BaseActivity {
             }
 
             @Override
-            public void requestFailed(int i, String s) {
+            public void requestFailed(int what, String error) {
                 ToastHelper.showToast(AppConfig.ERROR_NETWORK);
             }
         }, this, AppConfig.urlEntityPointsByTag, new JSONObject(hashMap).toString(), EntityPoints.class, true);
@@ -385,12 +385,12 @@ public class MapActivity extends HN_BaseActivity {
     }
 
     @Override
-    public void requestSucceed(int i, String s, Object o) {
+    public void requestSucceed(int what, String data, Object model) {
 
     }
 
     @Override
-    public void requestFailed(int i, String s) {
+    public void requestFailed(int what, String error) {
 
     }
 

@@ -458,11 +458,11 @@ public class StationOther extends HN_BaseActivity {
 					 // both success and failure.
 					 new HN_Upload(new HN_Interface.IF_Upload() {
 						 @Override
-						 public void uploadSucceed(int i, String s) {
-							 Log.i(TAG, "uploadSucceed: " + s);
+						 public void uploadSucceed(int id, String data) {
+							 Log.i(TAG, "uploadSucceed: " + data);
 							 String url = "";
 							 try {
-								 JSONObject temp = new JSONObject(s);
+								 JSONObject temp = new JSONObject(data);
 								 url = temp.getString("data");
 							 } catch (JSONException e) {
 								 e.printStackTrace();
@@ -484,7 +484,7 @@ public class StationOther extends HN_BaseActivity {
 						 }
 
 						 @Override
-						 public void uploadFailed(int errorCode) {
+						 public void uploadFailed(int id) {
 							 dialog.dismiss();
 							 ToastHelper.showToast("上传图片失败");
 						 }
@@ -510,7 +510,7 @@ public class StationOther extends HN_BaseActivity {
 	}
 
 	@Override
-	public void requestSucceed(int requestId, String requestUrl, Object response) {
+	public void requestSucceed(int what, String data, Object response) {
 		General model = (General)response;
 		// Only code 200 counts as success and closes the screen; any other code shows the server's
 		// info text.
@@ -523,7 +523,7 @@ public class StationOther extends HN_BaseActivity {
 	}
 
 	@Override
-	public void requestFailed(int requestId, String errorMsg) {
+	public void requestFailed(int what, String error) {
 		// Every failed request shows the same network message, whatever the requestId.
 		ToastHelper.showToast(AppConfig.ERROR_NETWORK);
 	}

@@ -175,11 +175,11 @@ public class CarApprove extends HN_BaseActivity implements HN_Interface.IF_Selec
     }
 
     @Override
-    public void requestSucceed(int requestId, String url, Object o) {
-        HN_Log.e(TAG,url);
-        switch (requestId){
+    public void requestSucceed(int what, String data, Object model) {
+        HN_Log.e(TAG,data);
+        switch (what){
             case 1:
-                PublicBean mPublicBean = (PublicBean)o;
+                PublicBean mPublicBean = (PublicBean)model;
                 // Only code 200 closes the screen. Any other code leaves the user here with the
                 // server's message.
                 if(mPublicBean.getCode() == 200){
@@ -193,9 +193,9 @@ public class CarApprove extends HN_BaseActivity implements HN_Interface.IF_Selec
     }
 
     @Override
-    public void requestFailed(int i, String s) {
+    public void requestFailed(int what, String error) {
         // A network failure is only logged, so the screen stays open with no message.
-        HN_Log.e(TAG,s);
+        HN_Log.e(TAG,error);
     }
 
     /**
@@ -203,8 +203,8 @@ public class CarApprove extends HN_BaseActivity implements HN_Interface.IF_Selec
      * least one picked item.
      */
     @Override
-    public void selectPictureFinish(int i , ArrayList<HN_SelectPictureBean> result){
-        switch (i){
+    public void selectPictureFinish(int id , ArrayList<HN_SelectPictureBean> result){
+        switch (id){
             case 1:
                 loadImage1(result.get(0).getPath());
                 break;
@@ -217,7 +217,7 @@ public class CarApprove extends HN_BaseActivity implements HN_Interface.IF_Selec
     //上传图片1
     private void loadImage1(String path){
         File file = new File(path);
-        // The id passed here (1 or 2) comes back as i in uploadSucceed and uploadFailed. It
+        // The id passed here (1 or 2) comes back as id in uploadSucceed and uploadFailed. It
         // decides which path field gets filled. The file goes in form field "image" with no extra
         // parameters.
         HN_Upload hn_upload = new HN_Upload(this,1,AppConfig.url_UploadImage,file,"image",new HashMap<String, String>());
@@ -230,12 +230,12 @@ public class CarApprove extends HN_BaseActivity implements HN_Interface.IF_Selec
         hn_upload.execute();
     }
     @Override
-    public void uploadSucceed(int i , String data) {
-        HN_Log.e(TAG,i + "服务器返回的数据<==>" + data);
+    public void uploadSucceed(int id , String data) {
+        HN_Log.e(TAG,id + "服务器返回的数据<==>" + data);
         Gson gson = new Gson();
         // The upload reply's data value is the stored path that loadData later submits.
         VerifyBean mVerifyBean = gson.fromJson(data,VerifyBean.class);
-        switch (i){
+        switch (id){
             case 1:
                 textView_path1.setText(mVerifyBean.getData());
                 break;
@@ -246,7 +246,7 @@ public class CarApprove extends HN_BaseActivity implements HN_Interface.IF_Selec
     }
 
     @Override
-    public void uploadFailed(int i) {
+    public void uploadFailed(int id) {
         // The failed id is not used, so the matching path field keeps its previous text.
         HN_Log.e(TAG,"上传失败了");
         HN_Toast.show("上传图片失败了");

@@ -217,9 +217,9 @@ public class CarDetail extends HN_BaseActivity implements HN_Interface.IF_ELoadI
     }
 
     @Override
-    public void requestFailed(int requestId, String data) {
+    public void requestFailed(int requestId, String error) {
         // Failures are only logged. After a failed save the label still reads "完成".
-        HN_Log.e(TAG,data);
+        HN_Log.e(TAG,error);
     }
 
     //编辑模式

@@ -163,7 +163,7 @@ public class ManagerFragment extends HN_Fragment implements HN_Interface.IF_Pull
             }
 
             @Override
-            public void requestFailed(int requestId, String data) {
+            public void requestFailed(int requestId, String error) {
 
             }
         },getActivity(), AppConfig.url_BannerList,new HashMap<String, String>(),BannerWrapper.class,false);
@@ -265,7 +265,7 @@ public class ManagerFragment extends HN_Fragment implements HN_Interface.IF_Pull
     }
 
     @Override
-    public void requestFailed(int requestId, String mEeorInfo) {
+    public void requestFailed(int requestId, String error) {
         // Any failure on this fragment's own requests shows the generic network error.
         ToastHelper.showToast(AppConfig.ERROR_NETWORK);
         hn_swipe.stopRefresh();

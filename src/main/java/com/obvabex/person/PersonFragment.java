@@ -158,7 +158,7 @@ public class PersonFragment extends HN_Fragment {
 
             RoleHelper.getRole(new HN_Interface.IF_Request() {
                 @Override
-                public void requestSucceed(int method, String url, Object model) {
+                public void requestSucceed(int what, String data, Object model) {
                     RoleWrapper wrapper = (RoleWrapper) model;
                     mRoleWrapper = wrapper;
 
@@ -184,7 +184,7 @@ public class PersonFragment extends HN_Fragment {
                 }
 
                 @Override
-                public void requestFailed(int method, String msg) {
+                public void requestFailed(int what, String error) {
                 }
             }, getActivity());
         } else {
@@ -197,12 +197,12 @@ public class PersonFragment extends HN_Fragment {
 
 
     @Override
-    public void requestSucceed(int method, String url, Object model) {
+    public void requestSucceed(int what, String data, Object model) {
     }
 
 
     @Override
-    public void requestFailed(int method, String msg) {
+    public void requestFailed(int what, String error) {
     }
 
 
@@ -277,13 +277,13 @@ public class PersonFragment extends HN_Fragment {
                             HashMap<String, String> postMap_image = new HashMap<>();
                             HN_Upload upload = new HN_Upload(new HN_Interface.IF_Upload() {
                                 @Override
-                                public void uploadSucceed(int method, String url) {
+                                public void uploadSucceed(int id, String data) {
                                     String postUrl = "";
                                     try {
                                         // The upload response is parsed as JSON whose "data" field
                                         // holds the stored image path, which the follow-up request
                                         // saves as the user's head image.
-                                        postUrl = new JSONObject(url).getString("data");
+                                        postUrl = new JSONObject(data).getString("data");
                                     } catch (JSONException e) {
                                         // No stored path: the upload has failed, nothing is saved.
                                         e.printStackTrace();
@@ -299,7 +299,7 @@ public class PersonFragment extends HN_Fragment {
                                     // dialog is dismissed on every outcome of either step.
                                     HN_Request.post_json(1004, new HN_Interface.IF_Request() {
                                         @Override
-                                        public void requestSucceed(int method, String url, Object model) {
+                                        public void requestSucceed(int what, String data, Object model) {
                                             // The preview is set from the local file instead of
                                             // being reloaded from the server.
                                             mHeaderImage.setImageURI(Uri.fromFile(file));
@@ -310,7 +310,7 @@ public class PersonFragment extends HN_Fragment {
                                         }
 
                                         @Override
-                                        public void requestFailed(int method, String msg) {
+                                        public void requestFailed(int what, String error) {
                                             ToastHelper.showToast("上传图片失败");
                                             if (progressDialog != null) {
                                                 progressDialog.dismiss();
@@ -320,7 +320,7 @@ public class PersonFragment extends HN_Fragment {
                                 }
 
                                 @Override
-                                public void uploadFailed(int method) {
+                                public void uploadFailed(int id) {
                                     ToastHelper.showToast("上传图片失败");
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();

@@ -189,12 +189,12 @@ public class TransportFragment extends HN_Fragment implements HN_Interface.IF_Pu
     }
 
     @Override
-    public void requestSucceed(int requestCode, String url, Object clazz) {
-        HN_Log.e(TAG, url);
-        switch (requestCode) {
+    public void requestSucceed(int what, String data, Object model) {
+        HN_Log.e(TAG, data);
+        switch (what) {
             case 11:
                 //运单列表
-                mWaybillWrapper = (WaybillWrapper) clazz;
+                mWaybillWrapper = (WaybillWrapper) model;
                 // On a non-200 code the previous list is kept and only the server's info text is
                 // shown.
                 if (mWaybillWrapper.getCode() == 200) {
@@ -214,7 +214,7 @@ public class TransportFragment extends HN_Fragment implements HN_Interface.IF_Pu
     }
 
     @Override
-    public void requestFailed(int requestCode, String url) {
+    public void requestFailed(int what, String error) {
         ToastHelper.showToast(AppConfig.ERROR_NETWORK);
         hn_swipe.stopRefresh();
     }

@@ -21,7 +21,7 @@ public class BidAdapter extends HN_RecyclerAdapter<Bid.DataEntity.ListEntity> {
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_bid;
     }
 

@@ -20,7 +20,7 @@ public class CarAdapter extends HN_RecyclerAdapter<CarWrapper.CarData.CarItem> {
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_car;
     }
 

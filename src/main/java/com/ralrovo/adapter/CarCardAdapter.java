@@ -19,7 +19,7 @@ public class CarCardAdapter extends HN_RecyclerAdapter<BidDetail.BidDetailData.C
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_car_card;
     }
 

@@ -24,7 +24,7 @@ public class CarNumAdpater extends HN_RecyclerAdapter<CarList.CarListData> {
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_car_box;
     }
 

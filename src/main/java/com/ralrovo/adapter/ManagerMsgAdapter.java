@@ -18,7 +18,7 @@ public class ManagerMsgAdapter extends HN_RecyclerAdapter<MsgWrapper.MsgData.Msg
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_manager_msg;
     }
 

@@ -25,7 +25,7 @@ public class NeedTenderAdapter extends HN_RecyclerAdapter<TenderWrapper.TenderDa
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_need_tender;
     }
 

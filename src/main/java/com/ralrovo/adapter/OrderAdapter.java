@@ -20,7 +20,7 @@ public class OrderAdapter extends HN_RecyclerAdapter<Order.DataEntity.ListEntity
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_order;
     }
 

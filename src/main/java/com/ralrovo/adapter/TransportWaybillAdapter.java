@@ -17,7 +17,7 @@ public class TransportWaybillAdapter extends HN_RecyclerAdapter<WaybillItem> {
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_transport_waybill;
     }
 

@@ -16,7 +16,7 @@ public class WaybillAdapter extends HN_RecyclerAdapter<WaybillItem> {
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_waybill;
     }
 

@@ -54,8 +54,8 @@ public class VersionHelper {
         HN_Request.post_json(-1, new HN_Interface.IF_Request() {
 
             @Override
-            public void requestSucceed(int i, String s, Object o) {
-                final VersionWrapper wrapper = (VersionWrapper) o;
+            public void requestSucceed(int what, String data, Object model) {
+                final VersionWrapper wrapper = (VersionWrapper) model;
                 if (wrapper.getCode() == 200) {
                     if (wrapper.getData() != null) {
                         String updateMode = wrapper.getData().getUpdateMode();
@@ -106,7 +106,7 @@ public class VersionHelper {
             }
 
             @Override
-            public void requestFailed(int i, String s) {
+            public void requestFailed(int what, String error) {
                 listener.isNetError();
             }
         }, mContext, AppConfig.url_update, new JSONObject(data).toString(), VersionWrapper.class, true);
@@ -121,17 +121,17 @@ public class VersionHelper {
     public void download(final Version data) {
         new HN_Download(1, mContext, new HN_Interface.IF_DownLoad() {
             @Override
-            public void downloadSucceed(int i) {
+            public void downloadSucceed(int id) {
 
             }
 
             @Override
-            public void downloadFailed(int i) {
+            public void downloadFailed(int id) {
                 ToastHelper.showToast("应用下载失败");
             }
 
             @Override
-            public void downloadStatus(int i, long l, long l1, boolean b) {
+            public void downloadStatus(int id, long total, long done, boolean finished) {
 
             }
         }, data.getUpdateUrl(), HN_Util.storagePath, R.mipmap.ic_launcher, true);

@@ -382,7 +382,7 @@ public class CompanyOther extends HN_BaseActivity{
 
 
     @Override
-    public void requestSucceed(int what, String url, Object result) {
+    public void requestSucceed(int what, String data, Object result) {
         // The result is a General because the request passed General.class. Code 200 closes the
         // screen; any other code shows the server's message.
         General model = (General) result;

@@ -1,9 +1,9 @@
 package com.ralrovo.network;
 
 /**
- * Result callback with no payload; only the tag string is passed back.
+ * Result callback with no parsed payload; only the response text or the error is passed back.
  */
 public interface IModelResponse {
-    public void onSuccess(String tag);
-    public void onError(String tag);
+    public void onSuccess(String result);
+    public void onError(String error);
 }

@@ -269,7 +269,7 @@ public class Quote extends HN_BaseActivity{
                     }
 
                     @Override
-                    public void requestFailed(int errorNo, String errorMsg) {
+                    public void requestFailed(int tag, String errorMsg) {
                         ToastHelper.showToast(AppConfig.ERROR_NETWORK);
                     }
                 },this, AppConfig.url_AddBid,new JSONObject(hashMap).toString(),General.class,true);
@@ -323,7 +323,7 @@ public class Quote extends HN_BaseActivity{
                                 }
 
                                 @Override
-                                public void requestFailed(int errorNo, String errorMsg) {
+                                public void requestFailed(int tag, String errorMsg) {
                                     ToastHelper.showToast(AppConfig.ERROR_NETWORK);
                                 }
                             },Quote.this, AppConfig.url_AddCar,new JSONObject(hashMap).toString(),General.class,true);
@@ -359,7 +359,7 @@ public class Quote extends HN_BaseActivity{
             }
 
             @Override
-            public void requestFailed(int errorNo, String errorMsg) {
+            public void requestFailed(int tag, String errorMsg) {
                 HN_Log.e(TAG + "<==>i", errorMsg);
                 ToastHelper.showToast(AppConfig.ERROR_NETWORK);
             }
@@ -375,7 +375,7 @@ public class Quote extends HN_BaseActivity{
     }
 
     @Override
-    public void requestFailed(int errorNo, String errorMsg) {
+    public void requestFailed(int tag, String errorMsg) {
 
     }
 }

@@ -162,10 +162,10 @@ public class TransportQuote extends HN_BaseActivity{
     }
 
     @Override
-    public void requestFailed(int errorNo, String errorMsg) {
-        // The int and the string concatenate directly, e.g. 404 and "Not Found" log as "404Not
-        // Found".
-        HN_Log.e(TAG,errorNo+errorMsg);
+    public void requestFailed(int tag, String errorMsg) {
+        // The tag and the message are joined directly, e.g. tag 11 logs as
+        // "11java.io.IOException: HTTP 500".
+        HN_Log.e(TAG,tag+errorMsg);
         ToastHelper.showToast(AppConfig.ERROR_NETWORK);
     }
 }

@@ -71,12 +71,12 @@ public class About extends HN_BaseActivity{
     }
 
     @Override
-    public void requestSucceed(int requestCode, String requestAddress, Object model) {
+    public void requestSucceed(int what, String data, Object model) {
 
     }
 
     @Override
-    public void requestFailed(int requestCode, String requestAddress) {
+    public void requestFailed(int what, String error) {
 
     }
 }

@@ -64,7 +64,7 @@ public class CarPerson extends HN_BaseActivity {
     EditText mRoadNumberEdit;
 
     @Override
-    public void requestSucceed(int requestCode, String requestAddress, Object model) {
+    public void requestSucceed(int what, String data, Object model) {
         General general = (General) model;
         // 200 means the certification was accepted, and the screen closes. Otherwise the server's
         // info text is shown and the form stays open.
@@ -77,7 +77,7 @@ public class CarPerson extends HN_BaseActivity {
     }
 
     @Override
-    public void requestFailed(int requestCode, String requestAddress) {
+    public void requestFailed(int what, String error) {
         // A failed submit shows the shared network error text. The form is left as filled in.
         ToastHelper.showToast(AppConfig.ERROR_NETWORK);
     }

@@ -642,9 +642,9 @@ public class Company extends HN_BaseActivity {
     }
 
     @Override
-    public void requestSucceed(int identify, String socketString, Object data) {
+    public void requestSucceed(int what, String data, Object model) {
 
-        General general = (General) data;
+        General general = (General) model;
         // Code 200 closes the screen; any other code shows the server's info text and leaves the
         // form filled for another try.
         if (general.getCode() == 200) {
@@ -656,7 +656,7 @@ public class Company extends HN_BaseActivity {
     }
 
     @Override
-    public void requestFailed(int identify, String msg) {
+    public void requestFailed(int what, String error) {
         ToastHelper.showToast(AppConfig.ERROR_NETWORK);
     }
 

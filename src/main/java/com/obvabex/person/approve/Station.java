@@ -511,7 +511,7 @@ public class Station extends HN_BaseActivity {
     }
 
     @Override
-    public void requestSucceed(int url_id, String url, Object obj) {
+    public void requestSucceed(int what, String data, Object obj) {
         General model = (General) obj;
         // Code 200 closes the screen. Any other code shows the server's info text and leaves the
         // form filled for another try.
@@ -524,7 +524,7 @@ public class Station extends HN_BaseActivity {
     }
 
     @Override
-    public void requestFailed(int url_id, String url) {
+    public void requestFailed(int what, String error) {
         // Any failed submit request shows the same generic network message.
         ToastHelper.showToast(AppConfig.ERROR_NETWORK);
     }

@@ -107,10 +107,10 @@ public class MyPrice extends HN_BaseActivity {
     }
 
     @Override
-    public void requestSucceed(int requestCode, String tag, Object response) {
+    public void requestSucceed(int what, String json, Object response) {
         Log.i("ghq", "requestSucceed: ");
         // Code 11 is the one refresh() sends. Other codes are ignored here.
-        if (requestCode == 11) {
+        if (what == 11) {
             Bid model = (Bid) response;
             // Only code 200 replaces the rows. Any other code keeps the previous rows and toasts
             // the server's info text.
@@ -136,7 +136,7 @@ public class MyPrice extends HN_BaseActivity {
     }
 
     @Override
-    public void requestFailed(int requestCode, String tag) {
+    public void requestFailed(int what, String error) {
         // Every failure shows the same network error and leaves the current rows as they are.
         Log.i("ghq", "requestFailed: ");
         ToastHelper.showToast(AppConfig.ERROR_NETWORK);

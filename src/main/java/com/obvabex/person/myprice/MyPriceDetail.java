@@ -144,8 +144,8 @@ public class MyPriceDetail extends HN_BaseActivity {
     }
 
     @Override
-    public void requestSucceed(int requestCode, String tag, Object response) {
-        if (requestCode == 11) {
+    public void requestSucceed(int what, String json, Object response) {
+        if (what == 11) {
             BidDetail model = (BidDetail) response;
             if (model.getCode() == 200) {
                 // Expects at least one entry. Only the first is shown.
@@ -212,7 +212,7 @@ public class MyPriceDetail extends HN_BaseActivity {
             } else {
                 ToastHelper.showToast(model.getInfo());
             }
-        } else if (requestCode == 12) {
+        } else if (what == 12) {
             // Code 12 is the price change from showInputDialog. On success only a toast is shown,
             // and the displayed prices are not reloaded.
             BidModifyStatus bidModify = (BidModifyStatus) response;
@@ -258,7 +258,7 @@ public class MyPriceDetail extends HN_BaseActivity {
     }
 
     @Override
-    public void requestFailed(int requestCode, String tag) {
+    public void requestFailed(int what, String error) {
         // Both request codes share this one network error toast. The fields keep whatever they
         // showed before.
         ToastHelper.showToast(AppConfig.ERROR_NETWORK);

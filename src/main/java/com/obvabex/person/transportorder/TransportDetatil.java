@@ -126,8 +126,8 @@ public class TransportDetatil extends HN_BaseActivity {
     }
 
     @Override
-    public void requestSucceed(int request_code, String url, Object object) {
-        if(request_code == 11){
+    public void requestSucceed(int what, String data, Object object) {
+        if(what == 11){
             WaybillWrapper model = (WaybillWrapper)object;
             if(model.getCode() == 200){
                 // Only the first row is read, since the request asked for a single row keyed by
@@ -156,7 +156,7 @@ public class TransportDetatil extends HN_BaseActivity {
     }
 
     @Override
-    public void requestFailed(int request_code, String exception) {
+    public void requestFailed(int what, String error) {
         ToastHelper.showToast(AppConfig.ERROR_NETWORK);
     }
 }

@@ -124,8 +124,8 @@ public class TransportList extends HN_BaseActivity {
     }
 
     @Override
-    public void requestSucceed(int request_code, String url, Object object) {
-        if(request_code == 11){
+    public void requestSucceed(int what, String data, Object object) {
+        if(what == 11){
             WaybillWrapper model = (WaybillWrapper)object;
             if(model.getCode() == 200){
                 // Clearing before adding keeps a repeated refresh from duplicating rows.
@@ -139,7 +139,7 @@ public class TransportList extends HN_BaseActivity {
     }
 
     @Override
-    public void requestFailed(int request_code, String exception) {
+    public void requestFailed(int what, String error) {
         ToastHelper.showToast(AppConfig.ERROR_NETWORK);
     }
     @Override

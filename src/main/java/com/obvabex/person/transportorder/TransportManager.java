@@ -159,8 +159,8 @@ public class TransportManager extends HN_BaseActivity {
     }
 
     @Override
-    public void requestSucceed(int request_code, String url, Object object) {
-        if(request_code == 11){
+    public void requestSucceed(int what, String data, Object object) {
+        if(what == 11){
             WaybillWrapper model = (WaybillWrapper)object;
             if(model.getCode() == 200){
                 // Clearing before adding replaces the previous tab's rows instead of appending to
@@ -175,7 +175,7 @@ public class TransportManager extends HN_BaseActivity {
     }
 
     @Override
-    public void requestFailed(int request_code, String exception) {
+    public void requestFailed(int what, String error) {
         // Every failure shows the same network message, whatever the request code. The list keeps
         // its previous rows.
         ToastHelper.showToast(AppConfig.ERROR_NETWORK);
