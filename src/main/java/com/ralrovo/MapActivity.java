@@ -356,13 +356,13 @@ public class MapActivity extends HN_BaseActivity {
             // The step is one more than the ratio. For example, 2500 points give range 2 and step
             // 3, keeping indices 0, 3, …, 2499, which is 834 points. 1001 points give step 2 and
             // 501 points.
-            int rang = range + 1;
+            int step = range + 1;
             int currentOutIndex = 0;
             for (int index = 0; index < latLngXYS.size(); index++) {
                 if (index == currentOutIndex) {
                     LatLng point = new LatLng(Double.parseDouble(latLngXYS.get(index).getY()), Double.parseDouble(latLngXYS.get(index).getX()));
                     toPoints.add(point);
-                    currentOutIndex = index + rang;
+                    currentOutIndex = index + step;
                 }
             }
         } else {//不需要采点

@@ -462,8 +462,8 @@ public class StationOther extends HN_BaseActivity {
 							 Log.i(TAG, "uploadSucceed: " + data);
 							 String url = "";
 							 try {
-								 JSONObject temp = new JSONObject(data);
-								 url = temp.getString("data");
+								 JSONObject json = new JSONObject(data);
+								 url = json.getString("data");
 							 } catch (JSONException e) {
 								 e.printStackTrace();
 							 }

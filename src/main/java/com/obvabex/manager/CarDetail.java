@@ -251,8 +251,8 @@ public class CarDetail extends HN_BaseActivity implements HN_Interface.IF_ELoadI
      * true enables only driver name (e3) and phone (e4). false disables everything. The other five
      * fields are never editable.
      */
-    private void setEdittext(boolean b){
-        if(b){
+    private void setEdittext(boolean editable){
+        if(editable){
             editText1.setEnabled(false);
             editText2.setEnabled(false);
             editText3.setEnabled(true);

@@ -345,12 +345,12 @@ public class PersonFragment extends HN_Fragment {
                     // The text "已认证" is only set inside the role callback, which assigns
                     // mRoleWrapper first, so the wrapper is loaded here; a sub type other than the
                     // three listed opens nothing.
-                    String mSubUserType = mRoleWrapper.getData().getUserSubType();
-                    if (mSubUserType.equals("LOGISTICS")) {
+                    String subUserType = mRoleWrapper.getData().getUserSubType();
+                    if (subUserType.equals("LOGISTICS")) {
                         CompanyOther.launch(mRoleWrapper.getData(), getActivity());
-                    } else if (mSubUserType.equals("DISTRIBUTION")) {
+                    } else if (subUserType.equals("DISTRIBUTION")) {
                         StationOther.launch(mRoleWrapper.getData(), getActivity());
-                    } else if (mSubUserType.equals("CAR_OWNER")) {
+                    } else if (subUserType.equals("CAR_OWNER")) {
                         CarPersonOther.launch(mRoleWrapper.getData(), getActivity());
                     }
                 }

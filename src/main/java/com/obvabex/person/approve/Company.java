@@ -228,10 +228,10 @@ public class Company extends HN_BaseActivity {
 
                         // If the reply is not JSON or has no "data" key, the upload has failed
                         // and the slot keeps any earlier upload.
-                        String s = "";
+                        String path = "";
                         try {
-                            JSONObject o = new JSONObject(data);
-                            s = o.getString("data");
+                            JSONObject json = new JSONObject(data);
+                            path = json.getString("data");
                         } catch (JSONException e) {
                             e.printStackTrace();
                             dialog.dismiss();
@@ -241,17 +241,17 @@ public class Company extends HN_BaseActivity {
 
                         if (mPosition == 1) {
                             mZhizhaoDianziView.setText(curFile.getPath());
-                            mUrl01 = s;
+                            mUrl01 = path;
                         } else if (mPosition == 2) {
                             mFrontView.setText(curFile.getPath());
-                            mUrl02 = s;
+                            mUrl02 = path;
                         } else if (mPosition == 3) {
                             mBehindView.setText(curFile.getPath());
-                            mUrl03 = s;
+                            mUrl03 = path;
                         } else if (mPosition == 4) {
-                            mUrl04 = s;
+                            mUrl04 = path;
                         } else if (mPosition == 5) {
-                            mUrl05 = s;
+                            mUrl05 = path;
                         }
 
                         dialog.dismiss();
@@ -543,23 +543,23 @@ public class Company extends HN_BaseActivity {
 
                         // As with the picker upload, a failed parse stores an empty value, which
                         // submit treats as not uploaded.
-                        String s = "";
+                        String path = "";
                         try {
-                            JSONObject o = new JSONObject(data);
-                            s = o.getString("data");
+                            JSONObject json = new JSONObject(data);
+                            path = json.getString("data");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
                         if (mPosition == 1) {
                             mZhizhaoDianziView.setText(mCurFileUrl);
-                            mUrl01 = s;
+                            mUrl01 = path;
                         } else if (mPosition == 2) {
                             mFrontView.setText(mCurFileUrl);
-                            mUrl02 = s;
+                            mUrl02 = path;
                         } else if (mPosition == 3) {
                             mBehindView.setText(mCurFileUrl);
-                            mUrl03 = s;
+                            mUrl03 = path;
                         }
 
                         dialog.dismiss();

@@ -191,11 +191,11 @@ public class Station extends HN_BaseActivity {
 
                     @Override
                     public void uploadSucceed(int requestCode, String result) {
-                        String seed = "";
+                        String path = "";
                         Log.i(TAG, "uploadSucceed: " + result);
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                            seed = jsonObject.getString("data");
+                            path = jsonObject.getString("data");
                         } catch (JSONException e) {
                             e.printStackTrace();
                             dialog.dismiss();
@@ -206,15 +206,15 @@ public class Station extends HN_BaseActivity {
                         // arrives, and every select tap changes mPosition. If the reply has no
                         // "data" string, the upload has failed and the slot keeps any earlier one.
                         if (mPosition == 1) {
-                            mUrl01 = seed;
+                            mUrl01 = path;
                         } else if (mPosition == 2) {
-                            mUrl02 = seed;
+                            mUrl02 = path;
                         } else if (mPosition == 3) {
-                            mUrl03 = seed;
+                            mUrl03 = path;
                         } else if (mPosition == 4) {
-                            mUrl04 = seed;
+                            mUrl04 = path;
                         }  else if (mPosition == 5) {
-                            mUrl05 = seed;
+                            mUrl05 = path;
                         }
                         dialog.dismiss();
                     }
@@ -474,11 +474,11 @@ public class Station extends HN_BaseActivity {
 
                         @Override
                         public void uploadSucceed(int requestCode, String result) {
-                            String seed = "";
+                            String path = "";
                             Log.i(TAG, "uploadSucceed: " + result);
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
-                                seed = jsonObject.getString("data");
+                                path = jsonObject.getString("data");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -486,13 +486,13 @@ public class Station extends HN_BaseActivity {
                                 // On the crop path the local file path is also shown as text for
                                 // the slot.
                                 mOneView.setText(mCurFileUrl);
-                                mUrl01 = seed;
+                                mUrl01 = path;
                             } else if (mPosition == 2) {
                                 mTwoView.setText(mCurFileUrl);
-                                mUrl02 = seed;
+                                mUrl02 = path;
                             } else if (mPosition == 3) {
                                 mThreeView.setText(mCurFileUrl);
-                                mUrl03 = seed;
+                                mUrl03 = path;
                             }
                             dialog.dismiss();
                         }

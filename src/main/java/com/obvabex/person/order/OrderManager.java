@@ -109,19 +109,19 @@ public class OrderManager extends HN_BaseActivity {
 	public void refreshOrder(int position) {
 
 		hashMap = new HashMap<>();
-		String mStatus = "0";
+		String status = "0";
 
 		if (position == 0) {
-			mStatus = "0";
+			status = "0";
 		} else if (position == 1) {
-			mStatus = "1";
+			status = "1";
 		} else if (position == 2) {
-			mStatus = "2";
+			status = "2";
 		} else if (position == 3) {
-			mStatus = "4";
+			status = "4";
 		}
 
-		hashMap.put("orderStatus", mStatus);
+		hashMap.put("orderStatus", status);
 		hashMap.put("pageNumber", "1");
 		// Fetches one page of up to 99 orders, and no further pages are requested.
 		hashMap.put("pageSize", "99");
