@@ -322,7 +322,6 @@ public class MapActivity extends HN_BaseActivity {
                 EntityPoints entityPoints = (EntityPoints) model;
                 // 初始化点
                 mBaiduMap.clear();
-                List<LatLngXY> latLngXYS = new ArrayList<>();
                 List<LatLng> toPoints = getPoints(entityPoints.getData());
                 Log.i(TAG, "requestSucceed: " + toPoints.size());
                 // A polygon needs at least four points here. Since the map was already cleared

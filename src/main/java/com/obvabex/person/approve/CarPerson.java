@@ -224,8 +224,7 @@ public class CarPerson extends HN_BaseActivity {
                         String url = "";
                         Log.i(TAG, "uploadSucceed: " + json);
                         try {
-                            String result = new JSONObject(json).getString("data");
-                            url = result;
+                            url = new JSONObject(json).getString("data");
                         } catch (JSONException e) {
                             e.printStackTrace();
                             dialog.dismiss();
@@ -485,8 +484,7 @@ public class CarPerson extends HN_BaseActivity {
                             String url = "";
                             Log.i(TAG, "uploadSucceed: " + json);
                             try {
-                                String result = new JSONObject(json).getString("data");
-                                url = result;
+                                url = new JSONObject(json).getString("data");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
