@@ -62,20 +62,20 @@ public class AddCarActivity extends HN_BaseActivity {
 
     @Override
     protected void initView() {
-        imageButton_back = (ImageButton) findViewById(R.id.back);
+        imageButton_back = findViewById(R.id.back);
         imageButton_back.setOnClickListener(this);
 
-        editText_1 = (EditText) findViewById(R.id.e1);
-        editText_2 = (EditText) findViewById(R.id.e2);
-        editText_3 = (EditText) findViewById(R.id.e3);
-        editText_4 = (EditText) findViewById(R.id.e4);
-        editText_5 = (EditText) findViewById(R.id.e5);
-        editText_6 = (EditText) findViewById(R.id.e6);
+        editText_1 = findViewById(R.id.e1);
+        editText_2 = findViewById(R.id.e2);
+        editText_3 = findViewById(R.id.e3);
+        editText_4 = findViewById(R.id.e4);
+        editText_5 = findViewById(R.id.e5);
+        editText_6 = findViewById(R.id.e6);
 
-        spinner1 = (Spinner) findViewById(R.id.s1);
-        spinner2 = (Spinner) findViewById(R.id.s2);
+        spinner1 = findViewById(R.id.s1);
+        spinner2 = findViewById(R.id.s2);
 
-        textView_confirm = (TextView) findViewById(R.id.cargopu_textview_confirm);
+        textView_confirm = findViewById(R.id.cargopu_textview_confirm);
         textView_confirm.setOnClickListener(this);
     }
 

@@ -56,11 +56,11 @@ public class AreaActivity extends HN_BaseActivity {
         mChinaArea = new Gson().fromJson(mAreaJson.toString(), ChinaArea.class);
         setContentView(R.layout.activity_area);
 
-        mRecyclerView1 = (RecyclerView) findViewById(R.id.recycler1);
-        mRecyclerView2 = (RecyclerView) findViewById(R.id.recycler2);
-        mRecyclerView3 = (RecyclerView) findViewById(R.id.recycler3);
+        mRecyclerView1 = findViewById(R.id.recycler1);
+        mRecyclerView2 = findViewById(R.id.recycler2);
+        mRecyclerView3 = findViewById(R.id.recycler3);
 
-        ImageView imageView = (ImageView) findViewById(R.id.back);
+        ImageView imageView = findViewById(R.id.back);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class AreaActivity extends HN_BaseActivity {
 
             }
         });
-        TextView submit = (TextView) findViewById(R.id.sure);
+        TextView submit = findViewById(R.id.sure);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

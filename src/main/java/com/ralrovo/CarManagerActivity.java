@@ -49,10 +49,10 @@ public class CarManagerActivity extends HN_BaseActivity {
 
     @Override
     protected void initView() {
-        mImageButton = (ImageButton) findViewById(R.id.back);
+        mImageButton = findViewById(R.id.back);
         mImageButton.setOnClickListener(this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.swipe_target);
+        mRecyclerView = findViewById(R.id.swipe_target);
         // The adapter holds mArrayList itself, so the list must be changed in place and not
         // reassigned.
         mAdapter = new CarAdapter(mArrayList);
@@ -64,7 +64,7 @@ public class CarManagerActivity extends HN_BaseActivity {
                 .build();
         hn_recycler = new HN_Recycler(this, mRecyclerView, hn_recyclerConfig);
 
-        mAddView = (TextView) findViewById(R.id.newCar);
+        mAddView = findViewById(R.id.newCar);
         mAddView.setOnClickListener(this);
 
         mAdapter.setOnItemClickListener(R.id.main, new HN_RecyclerAdapter.ItemClickListener() {

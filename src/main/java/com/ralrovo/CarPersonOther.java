@@ -105,7 +105,7 @@ public class CarPersonOther extends HN_BaseActivity {
     @Override
     protected void initView()
     {
-        mBackImage		=	(ImageButton)this.findViewById(R.id.carperson_imagebutton_back);
+        mBackImage		=	this.findViewById(R.id.carperson_imagebutton_back);
         mBackImage.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -115,61 +115,61 @@ public class CarPersonOther extends HN_BaseActivity {
         });
 
         // Each field is filled from the role and then disabled, so the user cannot edit it.
-        mNameView = (EditText) this.findViewById(R.id.name);
+        mNameView = this.findViewById(R.id.name);
         mNameView.setEnabled(false);
         mNameView.setText(mRole.getRealName());
-        mCardView = (EditText) this.findViewById(R.id.card);
+        mCardView = this.findViewById(R.id.card);
         mCardView.setEnabled(false);
         mCardView.setText(mRole.getIdentityCode());
-        mPhoneView = (EditText) this.findViewById(R.id.phone);
+        mPhoneView = this.findViewById(R.id.phone);
         mPhoneView.setEnabled(false);
         mPhoneView.setText(mRole.getPhone());
-        mCarCardView = (EditText) this.findViewById(R.id.carCard);
+        mCarCardView = this.findViewById(R.id.carCard);
         mCarCardView.setEnabled(false);
         mCarCardView.setText(mRole.getDriveLicence());
-        mLicenceView = (TextView)this.findViewById(R.id.license);
+        mLicenceView = this.findViewById(R.id.license);
         mLicenceView.setText(mRole.getDriveLicenceImage());
-        mLicenceSelectView = (TextView)this.findViewById(R.id.carperson_textview_selectFile1);
+        mLicenceSelectView = this.findViewById(R.id.carperson_textview_selectFile1);
         mLicenceSelectView.setOnClickListener(this);
         mLicenceSelectView.setEnabled(false);
-        mCardFrontView = (TextView)this.findViewById(R.id.cardFront);
+        mCardFrontView = this.findViewById(R.id.cardFront);
         mCardFrontView.setText(mRole.getIdentityImageFront());
-        mCardFrontSelectView = (TextView)this.findViewById(R.id.carperson_textview_selectFile2);
+        mCardFrontSelectView = this.findViewById(R.id.carperson_textview_selectFile2);
         mCardFrontSelectView.setOnClickListener(this);
         mCardFrontSelectView.setEnabled(false);
-        mCardBehindView = (TextView)this.findViewById(R.id.cardBehind);
+        mCardBehindView = this.findViewById(R.id.cardBehind);
         mCardBehindView.setText(mRole.getIdentityImageBack());
-        mCardBehindSelectView = (TextView)this.findViewById(R.id.carperson_textview_selectFile3);
+        mCardBehindSelectView = this.findViewById(R.id.carperson_textview_selectFile3);
         mCardBehindSelectView.setOnClickListener(this);
         mCardBehindSelectView.setEnabled(false);
-        mProvinceView = (EditText)this.findViewById(R.id.tempP);
+        mProvinceView = this.findViewById(R.id.tempP);
         mProvinceView.setEnabled(false);
         mProvinceView.setText(mRole.getProvince());
-        mCityView = (EditText)this.findViewById(R.id.tempC);
+        mCityView = this.findViewById(R.id.tempC);
         mCityView.setEnabled(false);
         mCityView.setText(mRole.getCity());
-        mCountryView = (EditText)this.findViewById(R.id.tempCo);
+        mCountryView = this.findViewById(R.id.tempCo);
         mCountryView.setEnabled(false);
         mCountryView.setText(mRole.getCounty());
-        mSubmitView = (TextView)this.findViewById(R.id.submit);
+        mSubmitView = this.findViewById(R.id.submit);
         mSubmitView.setOnClickListener(this);
 
-        mSubmitLayout = (RelativeLayout)this.findViewById(R.id.submitLayout);
+        mSubmitLayout = this.findViewById(R.id.submitLayout);
         mSubmitLayout.setVisibility(View.GONE);
 
-        mImage3 = (ImageView)this.findViewById(R.id.image3);
+        mImage3 = this.findViewById(R.id.image3);
         // Image URLs are the role's head path followed by each relative image path. Both parts are
         // joined as they are, with no separator added.
         Glide.with(this).load(mRole.getImgHeadPath()+mRole.getIdentityImageBack()).into(mImage3);
-        mImage2 = (ImageView)this.findViewById(R.id.image2);
+        mImage2 = this.findViewById(R.id.image2);
         Glide.with(this).load(mRole.getImgHeadPath()+mRole.getIdentityImageFront()).into(mImage2);
-        mImage1 = (ImageView)this.findViewById(R.id.image1);
+        mImage1 = this.findViewById(R.id.image1);
         Glide.with(this).load(mRole.getImgHeadPath()+mRole.getDriveLicenceImage()).into(mImage1);
-        mImage4 = (ImageView)this.findViewById(R.id.image4);
+        mImage4 = this.findViewById(R.id.image4);
         Glide.with(this).load(mRole.getImgHeadPath()+ mRole.getRoadTransportHomePage()).into(mImage4);
-        mImage5 = (ImageView)this.findViewById(R.id.image5);
+        mImage5 = this.findViewById(R.id.image5);
         Glide.with(this).load(mRole.getImgHeadPath()+ mRole.getRoadTransportYearlyPage()).into(mImage5);
-        mRoadNumberEdit = (EditText)this.findViewById(R.id.roadNumberEdit);
+        mRoadNumberEdit = this.findViewById(R.id.roadNumberEdit);
         mRoadNumberEdit.setText(mRole.getRoadTransportNum());
         mRoadNumberEdit.setEnabled(false);
     }

@@ -49,14 +49,14 @@ public class FinanceEtcActivity extends HN_BaseActivity implements View.OnClickL
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finance_etc);
-        mSubmitBtnView = (TextView) findViewById(R.id.submit);
+        mSubmitBtnView = findViewById(R.id.submit);
         mSubmitBtnView.setOnClickListener(this);
         mProgressDialog = DialogHelper.showProgressDialog(this,"正在提交申请，请稍后...");
-        mNameEdit = (EditText) findViewById(R.id.name);
-        mCarTypeEdit = (EditText) findViewById(R.id.car_type);
-        mCarNumberEdit = (EditText) findViewById(R.id.car_num);
-        mPhoneEdit = (EditText) findViewById(R.id.phone);
-        mBackImage		=	(ImageView)this.findViewById(R.id.back);
+        mNameEdit = findViewById(R.id.name);
+        mCarTypeEdit = findViewById(R.id.car_type);
+        mCarNumberEdit = findViewById(R.id.car_num);
+        mPhoneEdit = findViewById(R.id.phone);
+        mBackImage		=	this.findViewById(R.id.back);
         mBackImage.setOnClickListener(this);
         refreshBanner();
     }

@@ -82,22 +82,22 @@ public class FinanceInsuranceActivity extends HN_BaseActivity implements View.On
         setContentView(R.layout.activity_finance_insurence);
         // One dialog is created here and reused by every submit.
         mProgressDialog= DialogHelper.showProgressDialog(this,"正在提交申请，请稍后...");
-        mNameEdit=(EditText)findViewById(R.id.name);
-        mPhoneEdit=(EditText)findViewById(R.id.phone);
-        mCarCardImage=(SimpleDraweeView)findViewById(R.id.carCardImage);
-        mIdCardImage=(SimpleDraweeView)findViewById(R.id.IDCardImage);
-        mSelectCarCardView=(TextView) findViewById(R.id.selectCarCard);
+        mNameEdit=findViewById(R.id.name);
+        mPhoneEdit=findViewById(R.id.phone);
+        mCarCardImage=findViewById(R.id.carCardImage);
+        mIdCardImage=findViewById(R.id.IDCardImage);
+        mSelectCarCardView=findViewById(R.id.selectCarCard);
         mSelectCarCardView.setOnClickListener(this);
-        mSelectIdCardView=(TextView)findViewById(R.id.selectIDCard);
+        mSelectIdCardView=findViewById(R.id.selectIDCard);
         mSelectIdCardView.setOnClickListener(this);
-        mRemarksEdit=(EditText)findViewById(R.id.remarks);
-        mSubmitView=(TextView)findViewById(R.id.submit);
+        mRemarksEdit=findViewById(R.id.remarks);
+        mSubmitView=findViewById(R.id.submit);
         mSubmitView.setOnClickListener(this);
-        mInsuranceTypeRecycler=(RecyclerView)findViewById(R.id.insuranceType);
+        mInsuranceTypeRecycler=findViewById(R.id.insuranceType);
         mTypeAdapter=new InsuranceTypeAdapter(this);
         mInsuranceTypeRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         mInsuranceTypeRecycler.setAdapter(mTypeAdapter);
-        ImageView imageView=(ImageView)findViewById(R.id.back);
+        ImageView imageView=findViewById(R.id.back);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -75,18 +75,18 @@ public class FinanceSeatActivity extends HN_BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finance_seat);
         mProgressDialog= DialogHelper.showProgressDialog(this,"正在提交申请，请稍后...");
-        mNameEdit=(EditText)findViewById(R.id.name);
-        mPhoneEdit=(EditText)findViewById(R.id.phone);
-        mCarCardImage=(SimpleDraweeView)findViewById(R.id.carCardImage);
-        mIdCardImage=(SimpleDraweeView)findViewById(R.id.IDCardImage);
-        mSelectCarCardView=(TextView) findViewById(R.id.selectCarCard);
+        mNameEdit=findViewById(R.id.name);
+        mPhoneEdit=findViewById(R.id.phone);
+        mCarCardImage=findViewById(R.id.carCardImage);
+        mIdCardImage=findViewById(R.id.IDCardImage);
+        mSelectCarCardView=findViewById(R.id.selectCarCard);
         mSelectCarCardView.setOnClickListener(this);
-        mSelectIdCardView=(TextView)findViewById(R.id.selectIDCard);
+        mSelectIdCardView=findViewById(R.id.selectIDCard);
         mSelectIdCardView.setOnClickListener(this);
-        mRemarksEdit=(EditText)findViewById(R.id.remarks);
-        mSubmitView=(TextView)findViewById(R.id.submit);
+        mRemarksEdit=findViewById(R.id.remarks);
+        mSubmitView=findViewById(R.id.submit);
         mSubmitView.setOnClickListener(this);
-        ImageView imageView=(ImageView)findViewById(R.id.back);
+        ImageView imageView=findViewById(R.id.back);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

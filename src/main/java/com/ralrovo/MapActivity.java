@@ -79,7 +79,7 @@ public class MapActivity extends HN_BaseActivity {
                 finish();
             }
         });
-        mMapView = (MapView) findViewById(R.id.bmapView);
+        mMapView = findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
         mLocationClient = new LocationClient(getApplicationContext());
         mLocationClient.registerLocationListener(mBDListener);

@@ -91,7 +91,7 @@ public class StationOther extends HN_BaseActivity {
 	@Override
 	protected void initView() {
 
-		mBackImage = (ImageButton) findViewById(R.id.staticon_imagebutton_back);
+		mBackImage = findViewById(R.id.staticon_imagebutton_back);
 		mBackImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -101,66 +101,66 @@ public class StationOther extends HN_BaseActivity {
 			}
 		});
 
-		mStationView = (EditText) findViewById(R.id.station);
+		mStationView = findViewById(R.id.station);
 		// Every input here is disabled and filled from mRole, and the submit button is hidden
 		// below, so this screen only displays the stored role.
 		mStationView.setEnabled(false);
 		mStationView.setText(mRole.getRealName());
-		mNameView = (EditText) findViewById(R.id.name);
+		mNameView = findViewById(R.id.name);
 		mNameView.setEnabled(false);
 		mNameView.setText(mRole.getHeadName());
-		mPhoneView = (EditText) findViewById(R.id.phone);
+		mPhoneView = findViewById(R.id.phone);
 		mPhoneView.setEnabled(false);
 		mPhoneView.setText(mRole.getPhone());
-		mCardView = (EditText) findViewById(R.id.card);
+		mCardView = findViewById(R.id.card);
 		mCardView.setEnabled(false);
 		mCardView.setText(mRole.getIdentityCode());
-		mLicenceView = (EditText) findViewById(R.id.license);
+		mLicenceView = findViewById(R.id.license);
 		mLicenceView.setEnabled(false);
 		mLicenceView.setText(mRole.getBusinessLicence());
 
-		mOneView = (TextView) findViewById(R.id.one);
-		mOneSelectView = (TextView) findViewById(R.id.station_textview_selectFile1);
+		mOneView = findViewById(R.id.one);
+		mOneSelectView = findViewById(R.id.station_textview_selectFile1);
 		mOneSelectView.setOnClickListener(StationOther.this);
 		mOneSelectView.setEnabled(false);
-		mTwoView = (TextView) findViewById(R.id.two);
-		mTwoSelectView = (TextView) findViewById(R.id.station_textview_selectFile2);
+		mTwoView = findViewById(R.id.two);
+		mTwoSelectView = findViewById(R.id.station_textview_selectFile2);
 		mTwoSelectView.setOnClickListener(StationOther.this);
 		mTwoSelectView.setEnabled(false);
-		mThreeView = (TextView) findViewById(R.id.three);
-		mThreeSelectView = (TextView) findViewById(R.id.verify_textview_selectFile3);
+		mThreeView = findViewById(R.id.three);
+		mThreeSelectView = findViewById(R.id.verify_textview_selectFile3);
 		mThreeSelectView.setOnClickListener(StationOther.this);
 		mThreeSelectView.setEnabled(false);
 
-		mSubmitView = (TextView) findViewById(R.id.submit);
+		mSubmitView = findViewById(R.id.submit);
 		mSubmitView.setOnClickListener(StationOther.this);
 		mSubmitView.setVisibility(View.GONE);
-		mProvinceView = (EditText)findViewById(R.id.tempP);
+		mProvinceView = findViewById(R.id.tempP);
 		mProvinceView.setEnabled(false);
 		mProvinceView.setText(mRole.getProvince());
 
-		mCityView = (EditText)findViewById(R.id.tempC);
+		mCityView = findViewById(R.id.tempC);
 		mCityView.setEnabled(false);
 		mCityView.setText(mRole.getCity());
 
-		mCountryView = (EditText)findViewById(R.id.tempCo);
+		mCountryView = findViewById(R.id.tempCo);
 		mCountryView.setEnabled(false);
 		mCountryView.setText(mRole.getCounty());
 
-		mImage1 = (ImageView)findViewById(R.id.image1);
-		mImage2 = (ImageView)findViewById(R.id.image2);
-		mImage3 = (ImageView)findViewById(R.id.image3);
+		mImage1 = findViewById(R.id.image1);
+		mImage2 = findViewById(R.id.image2);
+		mImage3 = findViewById(R.id.image3);
 
 		// Each image URL is the role's image head path joined to the relative path of that image.
 		Glide.with(this).load(mRole.getImgHeadPath() + mRole.getBusinessLicenceImage()).into(mImage1);
 		Glide.with(this).load(mRole.getImgHeadPath() + mRole.getIdentityImageFront()).into(mImage2);
 		Glide.with(this).load(mRole.getImgHeadPath() + mRole.getIdentityImageBack()).into(mImage3);
 
-		mImage4 = (ImageView)findViewById(R.id.image4);
+		mImage4 = findViewById(R.id.image4);
 		Glide.with(this).load(mRole.getImgHeadPath() + mRole.getRoadTransportHomePage()).into(mImage4);
-		mImage5 = (ImageView)findViewById(R.id.image5);
+		mImage5 = findViewById(R.id.image5);
 		Glide.with(this).load(mRole.getImgHeadPath() + mRole.getRoadTransportYearlyPage()).into(mImage5);
-		mRoadNumberEdit = (EditText)findViewById(R.id.roadNumberEdit);
+		mRoadNumberEdit = findViewById(R.id.roadNumberEdit);
 		mRoadNumberEdit.setText(mRole.getRoadTransportNum());
 		mRoadNumberEdit.setEnabled(false);
 

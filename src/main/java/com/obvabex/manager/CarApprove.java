@@ -66,22 +66,22 @@ public class CarApprove extends HN_BaseActivity implements HN_Interface.IF_Selec
     @Override
     protected void initView(){
         //相关参数
-        textView_path1 = (TextView)findViewById(R.id.t1);
-        textView_path2 = (TextView)findViewById(R.id.t2);
+        textView_path1 = findViewById(R.id.t1);
+        textView_path2 = findViewById(R.id.t2);
         //选择文件
-        textView_selectFile1 = (TextView) findViewById(R.id.verify_textview_selectFile1);
-        textView_selectFile2 = (TextView) findViewById(R.id.verify_textview_selectFile2);
+        textView_selectFile1 = findViewById(R.id.verify_textview_selectFile1);
+        textView_selectFile2 = findViewById(R.id.verify_textview_selectFile2);
         textView_selectFile1.setOnClickListener(this);
         textView_selectFile2.setOnClickListener(this);
         //返回
-        imageButton_back = (ImageButton)findViewById(R.id.back);
+        imageButton_back = findViewById(R.id.back);
         imageButton_back.setOnClickListener(this);
         //提交到服务器申请认证
-        textView_approve = (TextView)findViewById(R.id.t4);
+        textView_approve = findViewById(R.id.t4);
         textView_approve.setOnClickListener(this);
         //图片展示
-        mImage1 = (ImageView)findViewById(R.id.image1);
-        mImage2 = (ImageView)findViewById(R.id.image2);
+        mImage1 = findViewById(R.id.image1);
+        mImage2 = findViewById(R.id.image2);
         //配置图片选择插件
         hn_selectPictureConfig = new HN_SelectPictureConfig.Builder().setCrop_scale(0).setIsPreview(true).build();
         //配置图片选择：单选并压缩

@@ -64,34 +64,34 @@ public class CarDetail extends HN_BaseActivity implements HN_Interface.IF_ELoadI
     @Override
     protected void initView(){
         //返回
-        imageButton_back = (ImageButton)findViewById(R.id.back);
+        imageButton_back = findViewById(R.id.back);
         imageButton_back.setOnClickListener(this);
         //编辑和完成
-        textView_edit_finish = (TextView)findViewById(R.id.edit_finish);
+        textView_edit_finish = findViewById(R.id.edit_finish);
         textView_edit_finish.setOnClickListener(this);
         //车牌号
-        editText1 = (EditText)findViewById(R.id.e1);
+        editText1 = findViewById(R.id.e1);
         //车驾照
-        editText2 = (EditText)findViewById(R.id.e2);
+        editText2 = findViewById(R.id.e2);
         //司机姓名
-        editText3 = (EditText)findViewById(R.id.e3);
+        editText3 = findViewById(R.id.e3);
         //司机电话
-        editText4 = (EditText)findViewById(R.id.e4);
+        editText4 = findViewById(R.id.e4);
         //车辆类型
-        editText5 = (EditText)findViewById(R.id.e5);
+        editText5 = findViewById(R.id.e5);
         //车辆长度
-        editText6 = (EditText)findViewById(R.id.e6);
+        editText6 = findViewById(R.id.e6);
         //车辆载重量
-        editText7 = (EditText)findViewById(R.id.e7);
+        editText7 = findViewById(R.id.e7);
         //车辆照片
-        simpleDraweeView1 = (SimpleDraweeView)findViewById(R.id.simpledraweeview1);
+        simpleDraweeView1 = findViewById(R.id.simpledraweeview1);
         //行驶证照片
-        simpleDraweeView2 = (SimpleDraweeView)findViewById(R.id.simpledraweeview2);
+        simpleDraweeView2 = findViewById(R.id.simpledraweeview2);
         //驾照与行驶证认证
-        textView_approve = (TextView)findViewById(R.id.approve);
+        textView_approve = findViewById(R.id.approve);
         textView_approve.setOnClickListener(this);
         //道路运输许可证
-        hn_textView_marquee = (HN_TextView_Marquee)findViewById(R.id.t9);
+        hn_textView_marquee = findViewById(R.id.t9);
     }
 
     @Override

@@ -79,10 +79,10 @@ public class ManagerFragment extends HN_Fragment implements HN_Interface.IF_Pull
     @Override
     protected void initView(){
         //文字提示语句
-        textView_warn = (TextView)view.findViewById(R.id.managerfragment_warn);
+        textView_warn = view.findViewById(R.id.managerfragment_warn);
         //我的信息区域布局
-        mRecyclerView = (RecyclerView)view.findViewById(R.id.swipe_target);
-        mSwipeLayout = (SwipeToLoadLayout)view.findViewById(R.id.swipeToLoadLayout);
+        mRecyclerView = view.findViewById(R.id.swipe_target);
+        mSwipeLayout = view.findViewById(R.id.swipeToLoadLayout);
         // Only pull-to-refresh is on, which is why hnLoadMore is empty.
         hn_swipeConfig = new HN_SwipeConfig.Builder(this)
                 .setRefreshEnabled(true)
@@ -98,16 +98,16 @@ public class ManagerFragment extends HN_Fragment implements HN_Interface.IF_Pull
                 .build();
         hn_recycler = new HN_Recycler(getActivity(),mRecyclerView,hn_recyclerConfig);
         //我的订单布局
-        mOrderLayout = (RelativeLayout)view.findViewById(R.id.managerfragment_relative_pay);
+        mOrderLayout = view.findViewById(R.id.managerfragment_relative_pay);
         mOrderLayout.setOnClickListener(this);
         //我的运单布局
-        mWaybillLayout = (RelativeLayout)view.findViewById(R.id.managerfragment_relative_transport);
+        mWaybillLayout = view.findViewById(R.id.managerfragment_relative_transport);
         mWaybillLayout.setOnClickListener(this);
         //我的车辆
-        mCarLayout = (RelativeLayout)view.findViewById(R.id.carLayout);
+        mCarLayout = view.findViewById(R.id.carLayout);
         mCarLayout.setOnClickListener(this);
         //物流企业
-        mTransportLayout = (RelativeLayout)view.findViewById(R.id.transportLayout);
+        mTransportLayout = view.findViewById(R.id.transportLayout);
         mTransportLayout.setOnClickListener(this);
         //刷新信息
         refreshMsg();

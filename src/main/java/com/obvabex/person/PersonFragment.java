@@ -87,34 +87,34 @@ public class PersonFragment extends HN_Fragment {
 
     @Override
     protected void initView() {
-        mHeaderImage = (SimpleDraweeView) view.findViewById(R.id.personfragment_draweeview_head);
+        mHeaderImage = view.findViewById(R.id.personfragment_draweeview_head);
         // Every clickable view registers this fragment as its listener and is dispatched by id in
         // onClick.
         mHeaderImage.setOnClickListener(this);
 
-        mNotLoginView = (TextView)view.findViewById(R.id.personfragment_textview_account);
+        mNotLoginView = view.findViewById(R.id.personfragment_textview_account);
         mNotLoginView.setOnClickListener(this);
 
-        mOrderLayout = (RelativeLayout)view.findViewById(R.id.orderLayout);
+        mOrderLayout = view.findViewById(R.id.orderLayout);
         mOrderLayout.setOnClickListener(this);
 
-        mWaybillLayout = (RelativeLayout)view.findViewById(R.id.waybillLayout);
+        mWaybillLayout = view.findViewById(R.id.waybillLayout);
         mWaybillLayout.setOnClickListener(this);
 
-        mBidLayout = (RelativeLayout)view.findViewById(R.id.bidLayout);
+        mBidLayout = view.findViewById(R.id.bidLayout);
         mBidLayout.setOnClickListener(this);
 
-        mUsView = (TextView)view.findViewById(R.id.us);
+        mUsView = view.findViewById(R.id.us);
 
-        mVersionView = (TextView)view.findViewById(R.id.version);
+        mVersionView = view.findViewById(R.id.version);
 
         mUsView.setOnClickListener(this);
         mVersionView.setOnClickListener(this);
 
-        mConfirmView = (TextView)view.findViewById(R.id.confirmBtn);
+        mConfirmView = view.findViewById(R.id.confirmBtn);
         mConfirmView.setOnClickListener(this);
 
-        relativeLayout_set = (RelativeLayout)view.findViewById(R.id.personfragment_set);
+        relativeLayout_set = view.findViewById(R.id.personfragment_set);
         relativeLayout_set.setOnClickListener(this);
 
         relativeLayout_line = view.findViewById(R.id.relative_line);

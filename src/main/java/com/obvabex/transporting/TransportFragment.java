@@ -73,8 +73,8 @@ public class TransportFragment extends HN_Fragment implements HN_Interface.IF_Pu
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.swipe_target);
-        mSwipeLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipeToLoadLayout);
+        mRecyclerView = view.findViewById(R.id.swipe_target);
+        mSwipeLayout = view.findViewById(R.id.swipeToLoadLayout);
 
         //初始化HN_swipe
         hn_swipeConfig = new HN_SwipeConfig.Builder(this)
@@ -103,9 +103,9 @@ public class TransportFragment extends HN_Fragment implements HN_Interface.IF_Pu
             }
         });
 
-        mSearchEdit = (EditText) view.findViewById(R.id.search);
+        mSearchEdit = view.findViewById(R.id.search);
         mSearchEdit.setOnEditorActionListener(this);
-        mSearchImage = (ImageView) view.findViewById(R.id.searchImage);
+        mSearchImage = view.findViewById(R.id.searchImage);
         mSearchImage.setOnClickListener(this);
 
         // First load happens here, because the first add of the fragment does not call

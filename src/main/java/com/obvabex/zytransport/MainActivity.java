@@ -66,15 +66,15 @@ public class MainActivity extends HN_BaseActivity implements HN_Interface.IF_Alt
 
     @Override
     protected void initView() {
-        linearLayout_need = (LinearLayout) findViewById(R.id.mainactivity_linear_need);
-        linearLayout_manager = (LinearLayout) findViewById(R.id.mainactivity_linear_manager);
-        linearLayout_transport = (LinearLayout) findViewById(R.id.mainactivity_linear_transport);
-        linearLayout_person = (LinearLayout) findViewById(R.id.mainactivity_linear_person);
+        linearLayout_need = findViewById(R.id.mainactivity_linear_need);
+        linearLayout_manager = findViewById(R.id.mainactivity_linear_manager);
+        linearLayout_transport = findViewById(R.id.mainactivity_linear_transport);
+        linearLayout_person = findViewById(R.id.mainactivity_linear_person);
 
-        imageButton_need = (ImageButton) findViewById(R.id.mainactivity_imagebutton_need);
-        imageButton_manager = (ImageButton) findViewById(R.id.mainactivity_imagebutton_manager);
-        imageButton_transport = (ImageButton) findViewById(R.id.mainactivity_imagebutton_transport);
-        imageButton_person = (ImageButton) findViewById(R.id.mainactivity_imagebutton_person);
+        imageButton_need = findViewById(R.id.mainactivity_imagebutton_need);
+        imageButton_manager = findViewById(R.id.mainactivity_imagebutton_manager);
+        imageButton_transport = findViewById(R.id.mainactivity_imagebutton_transport);
+        imageButton_person = findViewById(R.id.mainactivity_imagebutton_person);
 
         linearLayout_need.setOnClickListener(this);
         linearLayout_manager.setOnClickListener(this);

@@ -41,8 +41,8 @@ public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.AreaHolder> {
 
         public AreaHolder(View itemView) {
             super(itemView);
-            mTextView = (TextView) itemView.findViewById(R.id.item);
-            mCheckBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            mTextView = itemView.findViewById(R.id.item);
+            mCheckBox = itemView.findViewById(R.id.checkbox);
         }
     }
 

@@ -45,9 +45,9 @@ public class InsuranceTypeAdapter extends RecyclerView.Adapter<InsuranceTypeAdap
 
         public InsuranceTypeHolder(View itemView) {
             super(itemView);
-            mLinearLayout = (LinearLayout) itemView.findViewById(R.id.layout);
-            mCheckBox = (AppCompatCheckBox) itemView.findViewById(R.id.checkbox);
-            mTextView = (TextView) itemView.findViewById(R.id.type);
+            mLinearLayout = itemView.findViewById(R.id.layout);
+            mCheckBox = itemView.findViewById(R.id.checkbox);
+            mTextView = itemView.findViewById(R.id.type);
         }
     }
 

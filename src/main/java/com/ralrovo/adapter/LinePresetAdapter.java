@@ -40,9 +40,9 @@ public class LinePresetAdapter extends RecyclerView.Adapter<LinePresetAdapter.Li
 
         public LinePresetHolder(View itemView) {
             super(itemView);
-            mStartView = (TextView) itemView.findViewById(R.id.start);
-            mEndView = (TextView) itemView.findViewById(R.id.end);
-            mDeleteImage = (ImageView) itemView.findViewById(R.id.delete);
+            mStartView = itemView.findViewById(R.id.start);
+            mEndView = itemView.findViewById(R.id.end);
+            mDeleteImage = itemView.findViewById(R.id.delete);
         }
     }
 

@@ -78,7 +78,7 @@ public class CompanyOther extends HN_BaseActivity{
     }
     @Override
     protected void initView() {
-        mBackImage = (ImageButton) findViewById(R.id.company_imagebutton_back);
+        mBackImage = findViewById(R.id.company_imagebutton_back);
         mBackImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,52 +87,52 @@ public class CompanyOther extends HN_BaseActivity{
         });
         // Each field is filled and then disabled, so the shown values cannot be edited on this
         // screen.
-        mCompanyView = (EditText)findViewById(R.id.g1);
+        mCompanyView = findViewById(R.id.g1);
         mCompanyView.setText(mRole.getRealName());
         mCompanyView.setEnabled(false);
-        mNameView = (EditText) findViewById(R.id.g3);
+        mNameView = findViewById(R.id.g3);
         mNameView.setText(mRole.getHeadName());
         mNameView.setEnabled(false);
-        mPhoneView = (EditText) findViewById(R.id.g4);
+        mPhoneView = findViewById(R.id.g4);
         mPhoneView.setText(mRole.getPhone());
         mPhoneView.setEnabled(false);
-        mCardVIew = (EditText) findViewById(R.id.g5);
+        mCardVIew = findViewById(R.id.g5);
         mCardVIew.setText(mRole.getIdentityCode());
         mCardVIew.setEnabled(false);
-        mZhizhaoView = (EditText) findViewById(R.id.g6);
+        mZhizhaoView = findViewById(R.id.g6);
         mZhizhaoView.setText(mRole.getBusinessLicence());
         mZhizhaoView.setEnabled(false);
-        mProvinceView = (EditText) findViewById(R.id.tempP);
+        mProvinceView = findViewById(R.id.tempP);
         mProvinceView.setText(mRole.getProvince());
         mProvinceView.setEnabled(false);
-        mCityView = (EditText) findViewById(R.id.tempC);
+        mCityView = findViewById(R.id.tempC);
         mCityView.setText(mRole.getCity());
         mCityView.setEnabled(false);
-        mCountryView = (EditText) findViewById(R.id.tempCo);
+        mCountryView = findViewById(R.id.tempCo);
         mCountryView.setText(mRole.getCounty());
         mCountryView.setEnabled(false);
-        mZhizhaoDianziView = (TextView) findViewById(R.id.g7);
+        mZhizhaoDianziView = findViewById(R.id.g7);
         mZhizhaoDianziView.setText(mRole.getBusinessLicenceImage());
         mZhizhaoDianziView.setEnabled(false);
-        mFrontView = (TextView) findViewById(R.id.g8);
+        mFrontView = findViewById(R.id.g8);
         mFrontView.setText(mRole.getIdentityImageFront());
         mFrontView.setEnabled(false);
-        mBehindView = (TextView) findViewById(R.id.g9);
+        mBehindView = findViewById(R.id.g9);
         mBehindView.setText(mRole.getIdentityImageBack());
         mBehindView.setEnabled(false);
 
         // The three picker buttons keep their click listener but start disabled, so their onClick
         // cases do not fire until they are enabled.
-        mSelect1View = (TextView) findViewById(R.id.company_textview_selectFile1);
+        mSelect1View = findViewById(R.id.company_textview_selectFile1);
         mSelect1View.setOnClickListener(this);
         mSelect1View.setEnabled(false);
-        mSelect2View = (TextView) findViewById(R.id.company_textview_selectFile2);
+        mSelect2View = findViewById(R.id.company_textview_selectFile2);
         mSelect2View.setOnClickListener(this);
         mSelect2View.setEnabled(false);
-        mSelect3View = (TextView) findViewById(R.id.company_textview_selectFile3);
+        mSelect3View = findViewById(R.id.company_textview_selectFile3);
         mSelect3View.setOnClickListener(this);
         mSelect3View.setEnabled(false);
-        mSubmitView = (TextView) findViewById(R.id.submit);
+        mSubmitView = findViewById(R.id.submit);
         mSubmitView.setOnClickListener(this);
         mSubmitLayout = findViewById(R.id.submitLayout);
         // While this row is GONE, submit is not reachable from the layout.

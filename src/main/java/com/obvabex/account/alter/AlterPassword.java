@@ -36,15 +36,15 @@ public class AlterPassword extends HN_BaseActivity{
     
     @Override
     protected void initView(){
-        imageButton_back = (ImageButton) findViewById(R.id.alterpassword_imagebutton_back);
+        imageButton_back = findViewById(R.id.alterpassword_imagebutton_back);
         imageButton_back.setOnClickListener(this);
         
-        textView_confirm = (TextView) findViewById(R.id.alterpassword_textview_confirm);
+        textView_confirm = findViewById(R.id.alterpassword_textview_confirm);
         textView_confirm.setOnClickListener(this);
         
-        editText_oldPassword = (EditText) findViewById(R.id.alterpassword_edittext_password0);
-    	editText_password1 = (EditText) findViewById(R.id.alterpassword_edittext_password1);
-    	editText_password2 = (EditText) findViewById(R.id.alterpassword_edittext_password2);
+        editText_oldPassword = findViewById(R.id.alterpassword_edittext_password0);
+    	editText_password1 = findViewById(R.id.alterpassword_edittext_password1);
+    	editText_password2 = findViewById(R.id.alterpassword_edittext_password2);
     }
     
     @Override

@@ -45,16 +45,16 @@ public class GetPassword extends HN_BaseActivity {
     @Override
     protected void initView() {
 	
-	mBackImage = (ImageButton) findViewById(R.id.getpassword_imagebutton_back);
+	mBackImage = findViewById(R.id.getpassword_imagebutton_back);
 	mBackImage.setOnClickListener(this);
 	
-	mPhoneView = (EditText) findViewById(R.id.getpassword_edittext_phone);
-	mCodeView = (EditText) findViewById(R.id.g_code);
+	mPhoneView = findViewById(R.id.getpassword_edittext_phone);
+	mCodeView = findViewById(R.id.g_code);
 	
-	mSendCodeView = (TextView) findViewById(R.id.getpassword_textview_getcode);
+	mSendCodeView = findViewById(R.id.getpassword_textview_getcode);
 	mSendCodeView.setOnClickListener(this);
 	
-	mNextView = (TextView) findViewById(R.id.g_next);
+	mNextView = findViewById(R.id.g_next);
 	mNextView.setOnClickListener(this);
 	
     }

@@ -52,11 +52,11 @@ public class ResetPassword extends HN_BaseActivity {
 	mPhoneStr = bu.getString("phone");
 	mCodeStr = bu.getString("code");
 	
-	mBackImage = (ImageButton) findViewById(R.id.resetpassword_imagebutton_back);
+	mBackImage = findViewById(R.id.resetpassword_imagebutton_back);
 	mBackImage.setOnClickListener(this);
-	mPwdView = (EditText) findViewById(R.id.resetpassword_edittext_phone);
-	mConfirmPwdView = (EditText) findViewById(R.id.resetpassword_edittext_password2);
-	mNextView = (TextView) findViewById(R.id.g_next);
+	mPwdView = findViewById(R.id.resetpassword_edittext_phone);
+	mConfirmPwdView = findViewById(R.id.resetpassword_edittext_password2);
+	mNextView = findViewById(R.id.g_next);
 	mNextView.setOnClickListener(this);
 	
     }

@@ -46,19 +46,19 @@ public class Login extends HN_BaseActivity {
 
     @Override
     protected void initView() {
-        mBackImage = (ImageButton) findViewById(R.id.login_imagebutton_back);
+        mBackImage = findViewById(R.id.login_imagebutton_back);
         mBackImage.setOnClickListener(this);
 
-        mNameView = (EditText) findViewById(R.id.login_edittext_account);
-        mPwdView = (EditText) findViewById(R.id.login_edittext_password);
+        mNameView = findViewById(R.id.login_edittext_account);
+        mPwdView = findViewById(R.id.login_edittext_password);
 
-        mLoginView = (TextView) findViewById(R.id.login_textview_login);
+        mLoginView = findViewById(R.id.login_textview_login);
         mLoginView.setOnClickListener(this);
 
-        mRegisterView = (TextView) findViewById(R.id.login_textview_register);
+        mRegisterView = findViewById(R.id.login_textview_register);
         mRegisterView.setOnClickListener(this);
 
-        mFindPwdView = (TextView) findViewById(R.id.login_textview_getpassword);
+        mFindPwdView = findViewById(R.id.login_textview_getpassword);
         mFindPwdView.setOnClickListener(this);
 
     }

@@ -58,25 +58,25 @@ public class Register extends HN_BaseActivity {
 
     @Override
     protected void initView() {
-        mBackImage = (ImageButton) findViewById(R.id.register_imagebutton_back);
+        mBackImage = findViewById(R.id.register_imagebutton_back);
         mBackImage.setOnClickListener(this);
 
-        mPhoneView = (EditText) findViewById(R.id.register_edittext_phone);
-        mCodeView = (EditText) findViewById(R.id.register_edittext_code);
+        mPhoneView = findViewById(R.id.register_edittext_phone);
+        mCodeView = findViewById(R.id.register_edittext_code);
 
-        mGetCodeView = (TextView) findViewById(R.id.register_textview_getcode);
+        mGetCodeView = findViewById(R.id.register_textview_getcode);
         mGetCodeView.setOnClickListener(this);
 
-        mNextView = (TextView) findViewById(R.id.register_textview_next);
+        mNextView = findViewById(R.id.register_textview_next);
         mNextView.setOnClickListener(this);
 
-        textView_protocol = (TextView) findViewById(R.id.protocol);
+        textView_protocol = findViewById(R.id.protocol);
 
         textView_protocol.setOnClickListener(this);
         // Color.RED is a negative int, so String.valueOf gives "-65536" as the colour argument.
         textView_protocol.setText(HN_Text.getNeedSpanned("我已经阅读并同意" + HN_Text.getNeedColorString(String.valueOf(Color.RED), "《智运物流平台服务协议》")));
 
-        checkBox = (CheckBox) findViewById(R.id.checkbox);
+        checkBox = findViewById(R.id.checkbox);
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

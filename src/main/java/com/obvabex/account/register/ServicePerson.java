@@ -33,10 +33,10 @@ public class ServicePerson extends HN_BaseActivity {
 
     @Override
     protected void initView() {
-        editText_phone = (EditText) findViewById(R.id.register_edittext_phone);
+        editText_phone = findViewById(R.id.register_edittext_phone);
 
-        textView_cancel = (TextView) findViewById(R.id.cancel);
-        textView_confirm = (TextView) findViewById(R.id.confirm);
+        textView_cancel = findViewById(R.id.cancel);
+        textView_confirm = findViewById(R.id.confirm);
 
         textView_cancel.setOnClickListener(this);
         textView_confirm.setOnClickListener(this);

@@ -56,13 +56,13 @@ public class SetPassword extends HN_BaseActivity {
         mPhoneStr = bu.getString("phone");
         servicePhone = bu.getString("service", "");
 
-        mBackImage = (ImageButton) findViewById(R.id.setpassword_imagebutton_back);
+        mBackImage = findViewById(R.id.setpassword_imagebutton_back);
         mBackImage.setOnClickListener(this);
 
-        mPwdView = (EditText) findViewById(R.id.setpassword_edittext_password1);
-        mConfirmPwdView = (EditText) findViewById(R.id.setpassword_edittext_password2);
+        mPwdView = findViewById(R.id.setpassword_edittext_password1);
+        mConfirmPwdView = findViewById(R.id.setpassword_edittext_password2);
 
-        mNextView = (TextView) findViewById(R.id.setpassword_textview_next);
+        mNextView = findViewById(R.id.setpassword_textview_next);
         mNextView.setOnClickListener(this);
 
     }

@@ -74,28 +74,28 @@ public class Quote extends HN_BaseActivity{
         // The starting intent must carry extras with a "tenderId" string. TransportQuote supplies
         // it under that key.
         mTenderID=getIntent().getExtras().getString("tenderId");
-        mBackImage=(ImageButton) findViewById(R.id.quote_imagebutton_back);
+        mBackImage=findViewById(R.id.quote_imagebutton_back);
         mBackImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mNumView=(EditText) findViewById(R.id.g1);
-        mPriceView=(EditText) findViewById(R.id.g2);
-        mTotalView=(TextView) findViewById(R.id.quote_p6);
-        mAllCheckBox=(CheckBox) findViewById(R.id.g3);
-        mNewView=(TextView) findViewById(R.id.g4);
-        mCargoInsuranceView=(CheckBox) findViewById(R.id.cargoInsurance);
+        mNumView=findViewById(R.id.g1);
+        mPriceView=findViewById(R.id.g2);
+        mTotalView=findViewById(R.id.quote_p6);
+        mAllCheckBox=findViewById(R.id.g3);
+        mNewView=findViewById(R.id.g4);
+        mCargoInsuranceView=findViewById(R.id.cargoInsurance);
         mNewView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HN_Intent.startActivity(Quote.this, AddCarActivity.class);
             }
         });
-        mSubmitView=(TextView) findViewById(R.id.submit);
+        mSubmitView=findViewById(R.id.submit);
         mSubmitView.setOnClickListener(this);
-        mResultVIew=(TextView) findViewById(R.id.g5);
+        mResultVIew=findViewById(R.id.g5);
         mResultVIew.setOnClickListener(this);
         // This replaces the listener set on the line above, because a view keeps only one click
         // listener. The total is therefore computed here and never in onClick(View).
@@ -115,7 +115,7 @@ public class Quote extends HN_BaseActivity{
                 }
             }
         });
-        mRecyclerView=(RecyclerView) findViewById(R.id.swipe_target);
+        mRecyclerView=findViewById(R.id.swipe_target);
         // The adapter holds mArrayList itself, so refreshCar must change this list in place.
         // Assigning a new list to the field would leave the adapter showing the old one.
         mAdpater =new CarNumAdpater(mArrayList);
@@ -284,9 +284,9 @@ public class Quote extends HN_BaseActivity{
     private void showCustomizeDialog() {
         AlertDialog.Builder customizeDialog = new AlertDialog.Builder(this);
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.pop_add_car, null);
-        final EditText cardView=(EditText) dialogView.findViewById(R.id.carCard);
-        final EditText driverView=(EditText) dialogView.findViewById(R.id.driver);
-        final EditText telView=(EditText) dialogView.findViewById(R.id.tel);
+        final EditText cardView=dialogView.findViewById(R.id.carCard);
+        final EditText driverView=dialogView.findViewById(R.id.driver);
+        final EditText telView=dialogView.findViewById(R.id.tel);
         customizeDialog.setTitle("新建车辆");
         customizeDialog.setView(dialogView);
         customizeDialog.setPositiveButton("确定",

@@ -52,17 +52,17 @@ public class TransportQuote extends HN_BaseActivity{
         // Requires a "tenderId" extra, which is forwarded unchanged to Quote.
         mTenderIdStr=getIntent().getExtras().getString("tenderId");
         HN_Log.e(TAG, "tenderIdStr<==>" + mTenderIdStr);
-        mBackImage=(ImageButton) findViewById(R.id.transportquote_imagebutton_back);
+        mBackImage=findViewById(R.id.transportquote_imagebutton_back);
         mBackImage.setOnClickListener(this);
-        mNameView=(TextView) findViewById(R.id.name);
-        mSendTimeView=(TextView) findViewById(R.id.sendTime);
-        mEndTimeView=(TextView) findViewById(R.id.endTime);
-        mWeightView=(TextView) findViewById(R.id.transportquote_textview_weight);
-        mVolumeView=(TextView) findViewById(R.id.volume);
-        mDescriptionView=(TextView) findViewById(R.id.description);
-        mInstallView=(TextView) findViewById(R.id.transportquote_textview_install);
-        mUninstallView=(TextView) findViewById(R.id.transportquote_textview_uninstall);
-        mBtn=(TextView) findViewById(R.id.btn);
+        mNameView=findViewById(R.id.name);
+        mSendTimeView=findViewById(R.id.sendTime);
+        mEndTimeView=findViewById(R.id.endTime);
+        mWeightView=findViewById(R.id.transportquote_textview_weight);
+        mVolumeView=findViewById(R.id.volume);
+        mDescriptionView=findViewById(R.id.description);
+        mInstallView=findViewById(R.id.transportquote_textview_install);
+        mUninstallView=findViewById(R.id.transportquote_textview_uninstall);
+        mBtn=findViewById(R.id.btn);
         mBtn.setOnClickListener(this);
         findDemandById();
     }

@@ -111,7 +111,7 @@ public class Company extends HN_BaseActivity {
 
     @Override
     protected void initView() {
-        mBackImage = (ImageButton) findViewById(R.id.company_imagebutton_back);
+        mBackImage = findViewById(R.id.company_imagebutton_back);
         mBackImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,43 +119,43 @@ public class Company extends HN_BaseActivity {
             }
         });
 
-        mCompanyView = (EditText) findViewById(R.id.g1);
-        mNameView = (EditText) findViewById(R.id.g3);
-        mPhoneView = (EditText) findViewById(R.id.g4);
-        mCardVIew = (EditText) findViewById(R.id.g5);
-        mZhizhaoView = (EditText) findViewById(R.id.g6);
-        mProvinceView = (EditText) findViewById(R.id.tempP);
-        mCityView = (EditText) findViewById(R.id.tempC);
-        mCountryView = (EditText) findViewById(R.id.tempCo);
-        mZhizhaoDianziView = (TextView) findViewById(R.id.g7);
-        mFrontView = (TextView) findViewById(R.id.g8);
-        mBehindView = (TextView) findViewById(R.id.g9);
+        mCompanyView = findViewById(R.id.g1);
+        mNameView = findViewById(R.id.g3);
+        mPhoneView = findViewById(R.id.g4);
+        mCardVIew = findViewById(R.id.g5);
+        mZhizhaoView = findViewById(R.id.g6);
+        mProvinceView = findViewById(R.id.tempP);
+        mCityView = findViewById(R.id.tempC);
+        mCountryView = findViewById(R.id.tempCo);
+        mZhizhaoDianziView = findViewById(R.id.g7);
+        mFrontView = findViewById(R.id.g8);
+        mBehindView = findViewById(R.id.g9);
 
-        mSelect1View = (TextView) findViewById(R.id.company_textview_selectFile1);
+        mSelect1View = findViewById(R.id.company_textview_selectFile1);
         mSelect1View.setOnClickListener(this);
 
-        mSelect2View = (TextView) findViewById(R.id.company_textview_selectFile2);
+        mSelect2View = findViewById(R.id.company_textview_selectFile2);
         mSelect2View.setOnClickListener(this);
 
-        mSelect3View = (TextView) findViewById(R.id.company_textview_selectFile3);
+        mSelect3View = findViewById(R.id.company_textview_selectFile3);
         mSelect3View.setOnClickListener(this);
 
-        mSubmitView = (TextView) findViewById(R.id.submit);
+        mSubmitView = findViewById(R.id.submit);
         mSubmitView.setOnClickListener(this);
 
-        mImage1 = (ImageView) findViewById(R.id.image1);
-        mImage2 = (ImageView) findViewById(R.id.image2);
-        mImage3 = (ImageView) findViewById(R.id.image3);
+        mImage1 = findViewById(R.id.image1);
+        mImage2 = findViewById(R.id.image2);
+        mImage3 = findViewById(R.id.image3);
 
-        mImage4 = (ImageView) findViewById(R.id.image4);
-        mSelect4View = (TextView) findViewById(R.id.roadNumberSelect);
+        mImage4 = findViewById(R.id.image4);
+        mSelect4View = findViewById(R.id.roadNumberSelect);
         mSelect4View.setOnClickListener(this);
 
-        mImage5 = (ImageView) findViewById(R.id.image5);
-        mSelect5View = (TextView) findViewById(R.id.roadNumberYearSelect);
+        mImage5 = findViewById(R.id.image5);
+        mSelect5View = findViewById(R.id.roadNumberYearSelect);
         mSelect5View.setOnClickListener(this);
 
-        mRoadNumberEdit = (EditText) findViewById(R.id.roadNumberEdit);
+        mRoadNumberEdit = findViewById(R.id.roadNumberEdit);
 
         initPhotoConfig();
     }

@@ -91,50 +91,50 @@ public class Station extends HN_BaseActivity {
 
     @Override
     protected void initView() {
-        mBackImage = (ImageButton) findViewById(R.id.staticon_imagebutton_back);
+        mBackImage = findViewById(R.id.staticon_imagebutton_back);
         mBackImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        mStationView = (EditText) findViewById(R.id.station);
-        mNameView = (EditText) findViewById(R.id.name);
-        mPhoneView = (EditText) findViewById(R.id.phone);
-        mCardView = (EditText) findViewById(R.id.card);
-        mLicenceView = (EditText) findViewById(R.id.license);
+        mStationView = findViewById(R.id.station);
+        mNameView = findViewById(R.id.name);
+        mPhoneView = findViewById(R.id.phone);
+        mCardView = findViewById(R.id.card);
+        mLicenceView = findViewById(R.id.license);
 
-        mOneView = (TextView) findViewById(R.id.one);
-        mOneSelectView = (TextView) findViewById(R.id.station_textview_selectFile1);
+        mOneView = findViewById(R.id.one);
+        mOneSelectView = findViewById(R.id.station_textview_selectFile1);
         mOneSelectView.setOnClickListener(this);
 
-        mTwoView = (TextView) findViewById(R.id.two);
-        mTwoSelectView = (TextView) findViewById(R.id.station_textview_selectFile2);
+        mTwoView = findViewById(R.id.two);
+        mTwoSelectView = findViewById(R.id.station_textview_selectFile2);
         mTwoSelectView.setOnClickListener(this);
 
-        mThreeView = (TextView) findViewById(R.id.three);
-        mThreeSelectView = (TextView) findViewById(R.id.verify_textview_selectFile3);
+        mThreeView = findViewById(R.id.three);
+        mThreeSelectView = findViewById(R.id.verify_textview_selectFile3);
         mThreeSelectView.setOnClickListener(this);
 
-        mSubmitView = (TextView) findViewById(R.id.submit);
+        mSubmitView = findViewById(R.id.submit);
         mSubmitView.setOnClickListener(this);
 
-        mProvinceView = (EditText) findViewById(R.id.tempP);
-        mCityView = (EditText) findViewById(R.id.tempC);
-        mCountryView = (EditText) findViewById(R.id.tempCo);
+        mProvinceView = findViewById(R.id.tempP);
+        mCityView = findViewById(R.id.tempC);
+        mCountryView = findViewById(R.id.tempCo);
 
 
-        mImage1 = (ImageView) findViewById(R.id.image1);
-        mImage2 = (ImageView) findViewById(R.id.image2);
-        mImage3 = (ImageView) findViewById(R.id.image3);
-        mImage4 = (ImageView) findViewById(R.id.image4);
-        mFourSelectView = (TextView) findViewById(R.id.roadNumberSelect);
+        mImage1 = findViewById(R.id.image1);
+        mImage2 = findViewById(R.id.image2);
+        mImage3 = findViewById(R.id.image3);
+        mImage4 = findViewById(R.id.image4);
+        mFourSelectView = findViewById(R.id.roadNumberSelect);
         mFourSelectView.setOnClickListener(this);
-        mImage5 = (ImageView) findViewById(R.id.image5);
-        mFiveSelectView = (TextView) findViewById(R.id.roadNumberYearSelect);
+        mImage5 = findViewById(R.id.image5);
+        mFiveSelectView = findViewById(R.id.roadNumberYearSelect);
         mFiveSelectView.setOnClickListener(this);
 
-        mRoadNumberEdit = (EditText) findViewById(R.id.roadNumberEdit);
+        mRoadNumberEdit = findViewById(R.id.roadNumberEdit);
 
 
         initPhotoConfig();

@@ -47,11 +47,11 @@ public class MyPrice extends HN_BaseActivity {
 
     @Override
     protected void initView() {
-        mImageButton = (ImageButton) findViewById(R.id.myprice_imagebutton_back);
+        mImageButton = findViewById(R.id.myprice_imagebutton_back);
         mImageButton.setOnClickListener(this);
 
         mAdapter = new BidAdapter(mArrayList);
-        mRecyclerView = (RecyclerView) findViewById(R.id.swipe_target);
+        mRecyclerView = findViewById(R.id.swipe_target);
         hn_recyclerConfig = new HN_RecyclerConfig.Builder(mAdapter)
                 .setRecycler_Type(0)
                 .setOrientation(true)

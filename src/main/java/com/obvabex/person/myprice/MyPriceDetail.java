@@ -72,29 +72,29 @@ public class MyPriceDetail extends HN_BaseActivity {
         // The launching intent must carry extras with "BidId", as MyPrice supplies. refresh() at
         // the end of this method builds its URL from this value.
         mBidId = getIntent().getExtras().getString("BidId");
-        mBackImage = (ImageButton) findViewById(R.id.mypricedetail_imagebutton_back);
+        mBackImage = findViewById(R.id.mypricedetail_imagebutton_back);
         mBackImage.setOnClickListener(this);
 
-        mNameView = (TextView) findViewById(R.id.name);
-        mTimeView = (TextView) findViewById(R.id.time);
-        mValidTimeView = (TextView) findViewById(R.id.validTime);
-        mWeightView = (TextView) findViewById(R.id.mypricedetail_textview_weight);
-        mVolumeView = (TextView) findViewById(R.id.volume);
-        mDescriptionView = (TextView) findViewById(R.id.description);
-        mStartView = (TextView) findViewById(R.id.mypricedetail_textview_install);
-        mEndView = (TextView) findViewById(R.id.mypricedetail_textview_uninstall);
-        mTotalView = (TextView) findViewById(R.id.mypricedetail_textview_total);
-        mSingleView = (TextView) findViewById(R.id.mypricedetail_textview_single);
+        mNameView = findViewById(R.id.name);
+        mTimeView = findViewById(R.id.time);
+        mValidTimeView = findViewById(R.id.validTime);
+        mWeightView = findViewById(R.id.mypricedetail_textview_weight);
+        mVolumeView = findViewById(R.id.volume);
+        mDescriptionView = findViewById(R.id.description);
+        mStartView = findViewById(R.id.mypricedetail_textview_install);
+        mEndView = findViewById(R.id.mypricedetail_textview_uninstall);
+        mTotalView = findViewById(R.id.mypricedetail_textview_total);
+        mSingleView = findViewById(R.id.mypricedetail_textview_single);
 
-        mTotalPriceView = (TextView) findViewById(R.id.totalPrice);
-        mRemainTimeView = (TextView) findViewById(R.id.remainTime);
-        mChangeView = (TextView) findViewById(R.id.change);
+        mTotalPriceView = findViewById(R.id.totalPrice);
+        mRemainTimeView = findViewById(R.id.remainTime);
+        mChangeView = findViewById(R.id.change);
         mChangeView.setOnClickListener(this);
         // Stays hidden unless the response is WILL_SELECT with a positive countdown.
         mChangeView.setVisibility(View.GONE);
 
         mAdapter = new CarCardAdapter(mArrayList);
-        mRecyclerView = (RecyclerView) findViewById(R.id.swipe_target);
+        mRecyclerView = findViewById(R.id.swipe_target);
         hn_recyclerConfig = new HN_RecyclerConfig.Builder(mAdapter)
                 .setRecycler_Type(1)
                 .setSpanCount(4)

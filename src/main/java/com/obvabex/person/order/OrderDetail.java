@@ -56,22 +56,22 @@ public class OrderDetail extends HN_BaseActivity {
 		// refresh() sends.
 		mOrderNum = getIntent().getExtras().getString("OrderNum");
 
-		mBackImage = (ImageButton) findViewById(R.id.orderdetail_imagebutton_back);
+		mBackImage = findViewById(R.id.orderdetail_imagebutton_back);
 		mBackImage.setOnClickListener(this);
 
-		mNumView = (TextView) findViewById(R.id.num);
-		mTimeView = (TextView) findViewById(R.id.time);
-		mTotalView = (TextView) findViewById(R.id.orderdetail_p3);
-		mSingleView = (TextView) findViewById(R.id.single);
-		mCarView = (TextView) findViewById(R.id.orderdetail_p6);
-		mPriceView = (TextView) findViewById(R.id.price);
-		mStartView = (TextView) findViewById(R.id.start);
-		mEndView = (TextView) findViewById(R.id.end);
-		mSendTimeView = (TextView) findViewById(R.id.sendTime);
-		mTotalPriceView = (TextView) findViewById(R.id.totalPrice);
-		mStatusView = (TextView) findViewById(R.id.status);
+		mNumView = findViewById(R.id.num);
+		mTimeView = findViewById(R.id.time);
+		mTotalView = findViewById(R.id.orderdetail_p3);
+		mSingleView = findViewById(R.id.single);
+		mCarView = findViewById(R.id.orderdetail_p6);
+		mPriceView = findViewById(R.id.price);
+		mStartView = findViewById(R.id.start);
+		mEndView = findViewById(R.id.end);
+		mSendTimeView = findViewById(R.id.sendTime);
+		mTotalPriceView = findViewById(R.id.totalPrice);
+		mStatusView = findViewById(R.id.status);
 
-		mWatchView = (TextView) findViewById(R.id.watch);
+		mWatchView = findViewById(R.id.watch);
 		mWatchView.setOnClickListener(this);
 		refresh();
 	}

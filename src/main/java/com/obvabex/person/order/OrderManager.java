@@ -62,20 +62,20 @@ public class OrderManager extends HN_BaseActivity {
 		// The "userType" extra is required and is sent unchanged with every list request.
 		mUserTypeStr = getIntent().getExtras().getString("userType");
 
-		mBackImage = (ImageButton) findViewById(R.id.ordermanager_imagebutton_back);
+		mBackImage = findViewById(R.id.ordermanager_imagebutton_back);
 		mBackImage.setOnClickListener(this);
 
-		mAllLayout = (RelativeLayout) findViewById(R.id.allLayout);
+		mAllLayout = findViewById(R.id.allLayout);
 		mAllLayout.setOnClickListener(this);
-		mTransportLayout = (RelativeLayout) findViewById(R.id.transportLayout);
+		mTransportLayout = findViewById(R.id.transportLayout);
 		mTransportLayout.setOnClickListener(this);
-		mFinishLayout = (RelativeLayout) findViewById(R.id.finishLayout);
+		mFinishLayout = findViewById(R.id.finishLayout);
 		mFinishLayout.setOnClickListener(this);
-		mCancelLayout = (RelativeLayout) findViewById(R.id.cancelLayout);
+		mCancelLayout = findViewById(R.id.cancelLayout);
 		mCancelLayout.setOnClickListener(this);
 
 		mAdapter = new OrderAdapter(mArrayList);
-		mRecyclerView = (RecyclerView) findViewById(R.id.swipe_target);
+		mRecyclerView = findViewById(R.id.swipe_target);
 		hn_recyclerConfig = new HN_RecyclerConfig.Builder(mAdapter)
 				.setRecycler_Type(0).setOrientation(true).setDivider(false)
 				.build();

@@ -27,11 +27,11 @@ public class Set extends HN_BaseActivity {
 	
 	@Override
 	protected void initView() {
-		imageButton_back=(ImageButton)findViewById(R.id.set_back);
-		button_exit=(Button)findViewById(R.id.set_exit);
+		imageButton_back=findViewById(R.id.set_back);
+		button_exit=findViewById(R.id.set_exit);
 		imageButton_back.setOnClickListener(this);
 		button_exit.setOnClickListener(this);
-		relativeLayout_alterpassword=(RelativeLayout)findViewById(R.id.alterpassword);
+		relativeLayout_alterpassword=findViewById(R.id.alterpassword);
 		relativeLayout_alterpassword.setOnClickListener(this);
 	}
 	

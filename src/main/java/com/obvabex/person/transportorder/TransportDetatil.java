@@ -52,20 +52,20 @@ public class TransportDetatil extends HN_BaseActivity {
     @Override
     protected void initView() {
         mWaybillNum = getIntent().getExtras().getString("waybillNum");
-        mBackImage = (ImageButton)findViewById(R.id.transportdetail_imagebutton_back);
+        mBackImage = findViewById(R.id.transportdetail_imagebutton_back);
         mBackImage.setOnClickListener(this);
-        mNumView = (TextView)findViewById(R.id.num);
-        mTimeView = (TextView)findViewById(R.id.time);
-        mDriverView = (TextView)findViewById(R.id.orderdetail_p3);
-        mWeightView = (TextView)findViewById(R.id.weight);
-        mCarView = (TextView)findViewById(R.id.orderdetail_p6);
-        mSendTimeView = (TextView)findViewById(R.id.sendTime);
-        mStartView = (TextView)findViewById(R.id.start);
-        mEndView = (TextView)findViewById(R.id.end);
-        mAllWeightView = (TextView)findViewById(R.id.allWeight);
-        mPriceView = (TextView)findViewById(R.id.price);
-        mStatusView = (TextView)findViewById(R.id.status);
-        mFindView = (TextView) findViewById(R.id.find);
+        mNumView = findViewById(R.id.num);
+        mTimeView = findViewById(R.id.time);
+        mDriverView = findViewById(R.id.orderdetail_p3);
+        mWeightView = findViewById(R.id.weight);
+        mCarView = findViewById(R.id.orderdetail_p6);
+        mSendTimeView = findViewById(R.id.sendTime);
+        mStartView = findViewById(R.id.start);
+        mEndView = findViewById(R.id.end);
+        mAllWeightView = findViewById(R.id.allWeight);
+        mPriceView = findViewById(R.id.price);
+        mStatusView = findViewById(R.id.status);
+        mFindView = findViewById(R.id.find);
         mFindView.setOnClickListener(this);
         refresh();
     }

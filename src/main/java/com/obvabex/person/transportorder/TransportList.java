@@ -51,17 +51,17 @@ public class TransportList extends HN_BaseActivity {
         // from the launching intent.
         mOrderId = getIntent().getExtras().getString("OrderId");
         mOrderNum = getIntent().getExtras().getString("OrderNum");
-        mBackImage = (ImageButton)findViewById(R.id.transportlist_imagebutton_back);
+        mBackImage = findViewById(R.id.transportlist_imagebutton_back);
         mBackImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mTitleView = (TextView)findViewById(R.id.orderTitle);
+        mTitleView = findViewById(R.id.orderTitle);
         mTitleView.setText(mOrderNum);
         mAdapter = new WaybillAdapter(mArrayList);
-        mRecyclerView = (RecyclerView)findViewById(R.id.swipe_target);
+        mRecyclerView = findViewById(R.id.swipe_target);
         hn_recyclerConfig = new HN_RecyclerConfig.Builder(mAdapter)
                 .setRecycler_Type(0)
                 .setOrientation(true)

@@ -53,18 +53,18 @@ public class TransportManager extends HN_BaseActivity {
         // Sent with every query together with the user id, so the list is scoped to this user and
         // type.
         mUserType = getIntent().getExtras().getString("userType");
-        mImageButton = (ImageButton)findViewById(R.id.transportmanager_imagebutton_back);
+        mImageButton = findViewById(R.id.transportmanager_imagebutton_back);
         mImageButton.setOnClickListener(this);
-        mAllLayout = (RelativeLayout)findViewById(R.id.all);
+        mAllLayout = findViewById(R.id.all);
         mAllLayout.setOnClickListener(this);
-        mTransportLayout = (RelativeLayout)findViewById(R.id.transporting);
+        mTransportLayout = findViewById(R.id.transporting);
         mTransportLayout.setOnClickListener(this);
-        mFinishLayout = (RelativeLayout)findViewById(R.id.finish);
+        mFinishLayout = findViewById(R.id.finish);
         mFinishLayout.setOnClickListener(this);
-        mCancelLayout = (RelativeLayout)findViewById(R.id.cancel);
+        mCancelLayout = findViewById(R.id.cancel);
         mCancelLayout.setOnClickListener(this);
         mAdapter = new WaybillAdapter(mArrayList);
-        mRecyclerView = (RecyclerView) findViewById(R.id.swipe_target);
+        mRecyclerView = findViewById(R.id.swipe_target);
         hn_recyclerConfig = new HN_RecyclerConfig.Builder(mAdapter)
                 .setRecycler_Type(0)
                 .setOrientation(true)
