@@ -13,7 +13,7 @@ import stub.Held;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 11: my cars: add a car, edit a driver, and send a car's two photos for approval. */
+/** My cars: add a car, edit a driver, and send a car's two photos for approval. */
 @RunWith(RobolectricTestRunner.class)
 public class CarManagerTest {
 

@@ -15,7 +15,7 @@ import stub.Held;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 21: finance: the ETC, seat insurance and car insurance forms, with banner and photos, kept by the server. */
+/** Finance: the ETC, seat insurance and car insurance forms, with banner and photos, kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTest {
 

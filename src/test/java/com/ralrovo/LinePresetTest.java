@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 20: line presets: a line added with the city dialogs, then the seeded one deleted; the server keeps both. */
+/** Line presets: a line added with the city dialogs, then the seeded one deleted; the server keeps both. */
 @RunWith(RobolectricTestRunner.class)
 public class LinePresetTest {
 

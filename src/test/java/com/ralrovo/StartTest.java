@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.Phone;
 
-/** Job 1: a logged-in user's start: the splash fetches the role, then the main screen opens and offers the newer version. */
+/** A logged-in user's start: the splash fetches the role, then the main screen opens and offers the newer version. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 10: the Manager tab's messages (empty warning, pull to refresh), banner and shortcuts. */
+/** The Manager tab's messages (empty warning, pull to refresh), banner and shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerTest {
 

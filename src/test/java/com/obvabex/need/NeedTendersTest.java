@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 7: the open tenders on the Need tab: first page, pull to refresh, load more, banner tap. */
+/** The open tenders on the Need tab: first page, pull to refresh, load more, banner tap. */
 @RunWith(RobolectricTestRunner.class)
 public class NeedTendersTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 16: a certified company, station and car owner each see their own certification read-only. */
+/** A certified company, station and car owner each see their own certification read-only. */
 @RunWith(RobolectricTestRunner.class)
 public class CertifiedTest {
 

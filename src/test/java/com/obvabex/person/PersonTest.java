@@ -13,7 +13,7 @@ import stub.Held;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 14: the personal centre: name, certification state and a new head image. */
+/** The personal centre: name, certification state and a new head image. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 12: waybills in transport: the list, a search by the icon and by the keyboard, pull to refresh. */
+/** Waybills in transport: the list, a search by the icon and by the keyboard, pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class TransportTest {
 

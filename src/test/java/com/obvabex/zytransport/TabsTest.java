@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 2: refusing the location permission, the four tabs, and back twice to leave. */
+/** Refusing the location permission, the four tabs, and back twice to leave. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 

@@ -17,7 +17,7 @@ import java.nio.file.Paths;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 22: a newer version is offered, downloaded, and handed to the system's installer. */
+/** A newer version is offered, downloaded, and handed to the system's installer. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionTest {
 

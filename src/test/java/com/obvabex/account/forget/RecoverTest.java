@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 5: recover the password with an SMS code, then log in with the new one. */
+/** Recover the password with an SMS code, then log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoverTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 3: log in from the Person tab, with plain http cut off; the tab then shows the carrier's name and phone. */
+/** Log in from the Person tab, with plain http cut off; the tab then shows the carrier's name and phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 4: register with an SMS code, read the agreement, give a service phone, set a password, then log in. */
+/** Register with an SMS code, read the agreement, give a service phone, set a password, then log in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 8: search tenders by route: origin from the area screen, a destination from the city picker. */
+/** Search tenders by route: origin from the area screen, a destination from the city picker. */
 @RunWith(RobolectricTestRunner.class)
 public class CargoSearchTest {
 

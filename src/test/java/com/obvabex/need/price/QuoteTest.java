@@ -17,7 +17,7 @@ import stub.Held;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 9: a tender's detail, then a quote with a new car, select all, one car dropped and insurance. */
+/** A tender's detail, then a quote with a new car, select all, one car dropped and insurance. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 23: about us shows the platform's text. */
+/** About us shows the platform's text. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -15,7 +15,7 @@ import stub.Held;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 15: a fresh account applies as a station: the form, five photos, then its role is under review. */
+/** A fresh account applies as a station: the form, five photos, then its role is under review. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
 

@@ -14,7 +14,7 @@ import java.io.IOException;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 17: my bids, an open bid's detail and a changed price that the server keeps. */
+/** My bids, an open bid's detail and a changed price that the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPriceTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 18: my orders by status tab, an order's detail, its waybills and one waybill's detail. */
+/** My orders by status tab, an order's detail, its waybills and one waybill's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

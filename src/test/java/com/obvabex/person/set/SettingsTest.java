@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 6: change the password in settings, log out, and log in again with the new password. */
+/** Change the password in settings, log out, and log in again with the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -23,7 +23,7 @@ import java.time.Duration;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 13: a waybill's detail, then its map: the driver's and the car's outline, the locate button, the trace. */
+/** A waybill's detail, then its map: the driver's and the car's outline, the locate button, the trace. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class WaybillMapTest {

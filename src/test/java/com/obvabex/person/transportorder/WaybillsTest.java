@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.Phone;
 import stub.Steps;
 
-/** Job 19: my waybills by status tab, then a waybill's detail. */
+/** My waybills by status tab, then a waybill's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillsTest {
 
