@@ -217,9 +217,9 @@ public class StationOther extends HN_BaseActivity {
 		String phone = mPhoneView.getText().toString();
 		String card = mCardView.getText().toString();
 		String license = mLicenceView.getText().toString();
-		String p = mProvinceView.getText().toString();
-		String c = mCityView.getText().toString();
-		String co = mCountryView.getText().toString();
+		String province = mProvinceView.getText().toString();
+		String city = mCityView.getText().toString();
+		String country = mCountryView.getText().toString();
 
 		// The map is rebuilt on every call; the checks run in order, and the first failing one
 		// shows its message and stops the submit.
@@ -244,15 +244,15 @@ public class StationOther extends HN_BaseActivity {
 			InputCheckHelper.toastEmpty("营业执照");
 			return;
 		}
-		if (TextUtils.isEmpty(p)) {
+		if (TextUtils.isEmpty(province)) {
 			InputCheckHelper.toastEmpty("省份");
 			return;
 		}
-		if (TextUtils.isEmpty(c)) {
+		if (TextUtils.isEmpty(city)) {
 			InputCheckHelper.toastEmpty("市");
 			return;
 		}
-		if (TextUtils.isEmpty(co)) {
+		if (TextUtils.isEmpty(country)) {
 			InputCheckHelper.toastEmpty("区县");
 			return;
 		}
@@ -276,9 +276,9 @@ public class StationOther extends HN_BaseActivity {
 		hashMap.put("realName", station);
 		// The user id comes from the global session rather than the form.
 		hashMap.put("userId", AppGlobalHelper.getInstance().getUserId());
-		hashMap.put("city", c);
-		hashMap.put("county", co);
-		hashMap.put("province", p);
+		hashMap.put("city", city);
+		hashMap.put("county", country);
+		hashMap.put("province", province);
 		hashMap.put("businessLicenceImage", mUrl01);
 		hashMap.put("identityImageFront", mUrl02);
 		hashMap.put("identityImageBack", mUrl03);
@@ -295,12 +295,12 @@ public class StationOther extends HN_BaseActivity {
 	 *
 	 * @param view
 	 *            ：控制popWindow显示位置的父View
-	 * @param flag1
+	 * @param fromCamera
 	 *            ：拍照的请求码
-	 * @param flag2
+	 * @param fromGallery
 	 *            ：从相册选择的请求码
 	 */
-	public void showHeaderPopWindow(final Activity activity, View view, final int flag1, final int flag2) {
+	public void showHeaderPopWindow(final Activity activity, View view, final int fromCamera, final int fromGallery) {
 
 		// 加载布局
 		View backView = LayoutInflater.from(BMapManager.getContext()).inflate(R.layout.pop_choose_header, null);
@@ -342,7 +342,7 @@ public class StationOther extends HN_BaseActivity {
 					// written to mTempFile.
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mTempFile));
 				}
-				activity.startActivityForResult(intent, flag1);
+				activity.startActivityForResult(intent, fromCamera);
 				pMenuPopWindow.dismiss();
 			}
 		});
@@ -362,7 +362,7 @@ public class StationOther extends HN_BaseActivity {
 					intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				}
 
-				activity.startActivityForResult(intent, flag2);
+				activity.startActivityForResult(intent, fromGallery);
 				pMenuPopWindow.dismiss();
 			}
 		});

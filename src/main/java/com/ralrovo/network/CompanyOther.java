@@ -269,7 +269,7 @@ public class CompanyOther extends HN_BaseActivity{
     /**
      * 选择头像
      */
-    public void showHeaderPopWindow(final Activity activity, View parent, final int flag1, final int flag2) {
+    public void showHeaderPopWindow(final Activity activity, View parent, final int fromCamera, final int fromGallery) {
         View view = LayoutInflater.from(BMapManager.getContext()).inflate(R.layout.pop_choose_header, null);
         final PopupWindow popWindow = DialogHelper.getDefaultPopupWindow(activity, view);
         // The background is dimmed to 0.4 while the popup shows. Every way of closing it goes
@@ -303,8 +303,8 @@ public class CompanyOther extends HN_BaseActivity{
                     mTempFile.getParentFile().mkdirs();
                     i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mTempFile));
                 }
-                // flag1 is the request code returned to onActivityResult for the camera.
-                activity.startActivityForResult(i, flag1);
+                // fromCamera is the request code returned to onActivityResult for the camera.
+                activity.startActivityForResult(i, fromCamera);
                 popWindow.dismiss();
             }
         });
@@ -320,7 +320,7 @@ public class CompanyOther extends HN_BaseActivity{
                 } else {
                     intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 }
-                activity.startActivityForResult(intent, flag2);
+                activity.startActivityForResult(intent, fromGallery);
                 popWindow.dismiss();
             }
         });

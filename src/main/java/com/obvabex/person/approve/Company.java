@@ -390,7 +390,7 @@ public class Company extends HN_BaseActivity {
     /**
      * 显示popWindow
      */
-    public void showHeaderPopWindow(final Activity activity, View parent, final int flag1, final int flag2) {
+    public void showHeaderPopWindow(final Activity activity, View parent, final int fromCamera, final int fromGallery) {
         View contentView = LayoutInflater.from(BMapManager.getContext()).inflate(R.layout.pop_choose_header, null);
         final PopupWindow popupWindow = DialogHelper.getDefaultPopupWindow(activity, contentView);
 
@@ -437,9 +437,9 @@ public class Company extends HN_BaseActivity {
 
                 }
 
-                // flag1 is the request code for the camera result; onActivityResult crops it only
-                // when flag1 is 101.
-                activity.startActivityForResult(intent, flag1);
+                // fromCamera is the request code for the camera result; onActivityResult crops it
+                // only when fromCamera is 101.
+                activity.startActivityForResult(intent, fromCamera);
                 popupWindow.dismiss();
             }
         });
@@ -458,7 +458,7 @@ public class Company extends HN_BaseActivity {
                     intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 }
 
-                activity.startActivityForResult(intent, flag2);
+                activity.startActivityForResult(intent, fromGallery);
                 popupWindow.dismiss();
             }
         });
