@@ -110,12 +110,12 @@ public class InitActivity extends HN_BaseActivity{
     @Override
     public void requestSucceed(int what, String data, Object model) {
         end=System.currentTimeMillis();
-        RoleWrapper mRoleWrapper =(RoleWrapper)model;
-        if(mRoleWrapper.getCode()==200){
-            AppGlobalHelper.getInstance().setRole(mRoleWrapper.getData());
+        RoleWrapper roleWrapper =(RoleWrapper)model;
+        if(roleWrapper.getCode()==200){
+            AppGlobalHelper.getInstance().setRole(roleWrapper.getData());
         }else{
             AppGlobalHelper.getInstance().cleanUserId();
-            ToastHelper.showToast(mRoleWrapper.getInfo());
+            ToastHelper.showToast(roleWrapper.getInfo());
         }
         change();
     }

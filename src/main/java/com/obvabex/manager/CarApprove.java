@@ -179,14 +179,14 @@ public class CarApprove extends HN_BaseActivity implements HN_Interface.IF_Selec
         HN_Log.e(TAG,data);
         switch (what){
             case 1:
-                PublicBean mPublicBean = (PublicBean)model;
+                PublicBean publicBean = (PublicBean)model;
                 // Only code 200 closes the screen. Any other code leaves the user here with the
                 // server's message.
-                if(mPublicBean.getCode() == 200){
+                if(publicBean.getCode() == 200){
                     HN_Toast.show("提交成功");
                     CarApprove.this.finish();
                 }else{
-                    HN_Toast.show(mPublicBean.getInfo());
+                    HN_Toast.show(publicBean.getInfo());
                 }
                 break;
         }
@@ -234,13 +234,13 @@ public class CarApprove extends HN_BaseActivity implements HN_Interface.IF_Selec
         HN_Log.e(TAG,id + "服务器返回的数据<==>" + data);
         Gson gson = new Gson();
         // The upload reply's data value is the stored path that loadData later submits.
-        VerifyBean mVerifyBean = gson.fromJson(data,VerifyBean.class);
+        VerifyBean verifyBean = gson.fromJson(data,VerifyBean.class);
         switch (id){
             case 1:
-                textView_path1.setText(mVerifyBean.getData());
+                textView_path1.setText(verifyBean.getData());
                 break;
             case 2:
-                textView_path2.setText(mVerifyBean.getData());
+                textView_path2.setText(verifyBean.getData());
                 break;
         }
     }

@@ -204,13 +204,13 @@ public class CarDetail extends HN_BaseActivity implements HN_Interface.IF_ELoadI
             // Id 2 is the save sent by finishModel. On failure the label stays "完成", so the user
             // remains in edit mode and can retry.
             case 2:
-                PublicBean mBean = (PublicBean)classData;
-                if(mBean.getCode() == 200){
+                PublicBean bean = (PublicBean)classData;
+                if(bean.getCode() == 200){
                     textView_edit_finish.setText("编辑");
                     HN_Toast.show("编辑成功");
                     setEdittext(false);
                 }else{
-                    HN_Toast.show(mBean.getInfo());
+                    HN_Toast.show(bean.getInfo());
                 }
                 break;
         }

@@ -27,42 +27,42 @@ public class BidAdapter extends HN_RecyclerAdapter<Bid.DataEntity.ListEntity> {
 
     @Override
     public void convert(final HN_HolderList hn_holderList, final Bid.DataEntity.ListEntity bidItem, int position) {
-        final TextView mNameView = (TextView) hn_holderList.getView(R.id.name);
-        mNameView.setText(bidItem.getGoodsType() + " - " + bidItem.getGoodsName());
-        final ImageView mStatusImage = (ImageView) hn_holderList.getView(R.id.statusImage);
-        final TextView mStatusView = (TextView) hn_holderList.getView(R.id.status);
+        final TextView nameView = (TextView) hn_holderList.getView(R.id.name);
+        nameView.setText(bidItem.getGoodsType() + " - " + bidItem.getGoodsName());
+        final ImageView statusImage = (ImageView) hn_holderList.getView(R.id.statusImage);
+        final TextView statusView = (TextView) hn_holderList.getView(R.id.status);
         String status = bidItem.getBidStatus();
         // Maps the server status keys WAIT_SELECT, WILL_SELECT, FINAL_SELECT and CANCEL to a label
         // and, except for CANCEL, an icon. The status must not be null; any other key leaves both
         // views unchanged.
         if (status.equals("WAIT_SELECT")) {
-            mStatusView.setText("未中标");
-            mStatusImage.setImageResource(R.drawable.cyf_me_bj_an1);
+            statusView.setText("未中标");
+            statusImage.setImageResource(R.drawable.cyf_me_bj_an1);
         } else if (status.equals("WILL_SELECT")) {
-            mStatusView.setText("待确认");
-            mStatusImage.setImageResource(R.drawable.transportquote_yellowtime);
+            statusView.setText("待确认");
+            statusImage.setImageResource(R.drawable.transportquote_yellowtime);
         } else if (status.equals("FINAL_SELECT")) {
-            mStatusView.setText("中标");
-            mStatusImage.setImageResource(R.drawable.transportquote_greentime);
+            statusView.setText("中标");
+            statusImage.setImageResource(R.drawable.transportquote_greentime);
         } else if (status.equals("CANCEL")) {
-            mStatusView.setText("已取消");
+            statusView.setText("已取消");
         }
 
-        final TextView mTotalView = (TextView) hn_holderList.getView(R.id.total);
-        mTotalView.setText("总报价量：" + bidItem.getOfferNum() + " " + bidItem.getSizeUnit());
-        final TextView mSingleView = (TextView) hn_holderList.getView(R.id.single);
+        final TextView totalView = (TextView) hn_holderList.getView(R.id.total);
+        totalView.setText("总报价量：" + bidItem.getOfferNum() + " " + bidItem.getSizeUnit());
+        final TextView singleView = (TextView) hn_holderList.getView(R.id.single);
         // An empty or null offer price is shown as 0.0 rather than as a blank.
         if (TextUtils.isEmpty(bidItem.getOfferPrice())) {
-            mSingleView.setText("单位报价：0.0元/吨");
+            singleView.setText("单位报价：0.0元/吨");
         } else {
-            mSingleView.setText("单位报价：" + bidItem.getOfferPrice() + " 元/吨");
+            singleView.setText("单位报价：" + bidItem.getOfferPrice() + " 元/吨");
         }
 
-        final TextView mStartView = (TextView) hn_holderList.getView(R.id.start);
-        mStartView.setText(bidItem.getOutCity());
-        final TextView mEndView = (TextView) hn_holderList.getView(R.id.end);
-        mEndView.setText(bidItem.getReceiveCity());
-        final TextView mTimeView = (TextView) hn_holderList.getView(R.id.time);
-        mTimeView.setText("发货时间：" + bidItem.getOutDateStr());
+        final TextView startView = (TextView) hn_holderList.getView(R.id.start);
+        startView.setText(bidItem.getOutCity());
+        final TextView endView = (TextView) hn_holderList.getView(R.id.end);
+        endView.setText(bidItem.getReceiveCity());
+        final TextView timeView = (TextView) hn_holderList.getView(R.id.time);
+        timeView.setText("发货时间：" + bidItem.getOutDateStr());
     }
 }

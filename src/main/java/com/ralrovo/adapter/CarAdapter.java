@@ -26,13 +26,13 @@ public class CarAdapter extends HN_RecyclerAdapter<CarWrapper.CarData.CarItem> {
 
     @Override
     public void convert(final HN_HolderList hn_holderList, final CarWrapper.CarData.CarItem carItem, int position) {
-        final TextView mCarNumView = (TextView) hn_holderList.getView(R.id.carNum);
-        mCarNumView.setText(carItem.getCarCode());
-        final TextView mCardNumView = (TextView) hn_holderList.getView(R.id.cardNum);
-        mCardNumView.setText(carItem.getDrivingLicenseCode());
-        final TextView mDriverView = (TextView) hn_holderList.getView(R.id.driver);
-        mDriverView.setText(carItem.getDriverName());
-        final TextView mTelView = (TextView) hn_holderList.getView(R.id.tel);
-        mTelView.setText(carItem.getDriverTel());
+        final TextView carNumView = (TextView) hn_holderList.getView(R.id.carNum);
+        carNumView.setText(carItem.getCarCode());
+        final TextView cardNumView = (TextView) hn_holderList.getView(R.id.cardNum);
+        cardNumView.setText(carItem.getDrivingLicenseCode());
+        final TextView driverView = (TextView) hn_holderList.getView(R.id.driver);
+        driverView.setText(carItem.getDriverName());
+        final TextView telView = (TextView) hn_holderList.getView(R.id.tel);
+        telView.setText(carItem.getDriverTel());
     }
 }

@@ -25,7 +25,7 @@ public class CarCardAdapter extends HN_RecyclerAdapter<BidDetail.BidDetailData.C
 
     @Override
     public void convert(final HN_HolderList hn_holderList, final BidDetail.BidDetailData.Cars cars, int position) {
-        final TextView mTextView = (TextView) hn_holderList.getView(R.id.car_text);
-         mTextView.setText(cars.getCarCode());
+        final TextView textView = (TextView) hn_holderList.getView(R.id.car_text);
+         textView.setText(cars.getCarCode());
     }
 }

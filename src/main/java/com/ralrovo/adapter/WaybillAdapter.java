@@ -22,22 +22,22 @@ public class WaybillAdapter extends HN_RecyclerAdapter<WaybillItem> {
 
     @Override
     public void convert(HN_HolderList holder, WaybillItem item, int position) {
-        TextView mNumView = (TextView) holder.getView(R.id.num);
-        mNumView.setText("运单号：" + item.getOrderDetailsNum());
+        TextView numView = (TextView) holder.getView(R.id.num);
+        numView.setText("运单号：" + item.getOrderDetailsNum());
 
-        TextView mStatusView = (TextView) holder.getView(R.id.status);
-        mStatusView.setText(item.getTransStatus());
+        TextView statusView = (TextView) holder.getView(R.id.status);
+        statusView.setText(item.getTransStatus());
 
-        TextView mWeightView = (TextView) holder.getView(R.id.weight);
-        mWeightView.setText("运输量：" + item.getActualNum() + item.getSizeUnit());
+        TextView weightView = (TextView) holder.getView(R.id.weight);
+        weightView.setText("运输量：" + item.getActualNum() + item.getSizeUnit());
 
-        TextView mDriverView = (TextView) holder.getView(R.id.driver);
-        mDriverView.setText("司机：" + item.getDriverName());
+        TextView driverView = (TextView) holder.getView(R.id.driver);
+        driverView.setText("司机：" + item.getDriverName());
 
-        TextView mTimeView = (TextView) holder.getView(R.id.time);
-        mTimeView.setText("发货时间：" + item.getDeliverTimeStr());
+        TextView timeView = (TextView) holder.getView(R.id.time);
+        timeView.setText("发货时间：" + item.getDeliverTimeStr());
 
-        TextView mCompanyView = (TextView) holder.getView(R.id.company);
-        mCompanyView.setText(item.getTenderComName());
+        TextView companyView = (TextView) holder.getView(R.id.company);
+        companyView.setText(item.getTenderComName());
     }
 }

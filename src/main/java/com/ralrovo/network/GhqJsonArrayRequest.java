@@ -37,20 +37,20 @@ public class GhqJsonArrayRequest extends JsonRequest<JSONArray> {
     }
     @Override
     protected Response<JSONArray> parseNetworkResponse(NetworkResponse response) {
-        Response<JSONArray> mResponse;
+        Response<JSONArray> result;
         try {
             // Decodes the body with the charset from the response headers, or UTF-8 when none is
             // given.
             String jsonString = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers, "utf-8"));
-            mResponse = Response.success(new JSONArray(jsonString),
+            result = Response.success(new JSONArray(jsonString),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             // A decoding or JSON failure becomes a ParseError delivered to the error listener.
-            mResponse = Response.error(new ParseError(e));
+            result = Response.error(new ParseError(e));
         } catch (JSONException je) {
-            mResponse = Response.error(new ParseError(je));
+            result = Response.error(new ParseError(je));
         }
-        return mResponse;
+        return result;
     }
 }
